@@ -1,0 +1,22 @@
+package com.valrerio.core.cache.annotation;
+
+import com.valrerio.core.cache.impl.AlwaysCacheDependencyAttribute;
+import com.valrerio.core.sys.annotation.AnnotationAttribute;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 总是永久有效的缓存对象依赖关系
+ */
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@AnnotationAttribute(AlwaysCacheDependencyAttribute.class)
+public @interface AlwaysCache 
+{
+    //无任何需要处理的属性
+}

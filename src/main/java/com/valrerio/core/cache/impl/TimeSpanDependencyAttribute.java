@@ -1,0 +1,32 @@
+package com.valrerio.core.cache.impl;
+
+import com.valrerio.core.cache.ActiveTimeDependency;
+import com.valrerio.core.cache.BaseDependencyAttribute;
+import com.valrerio.core.cache.ICacheDependency;
+import com.valrerio.core.cache.annotation.TimeSpan;
+import com.valrerio.core.sys.BaseAppSetting;
+import com.valrerio.core.sys.DataNewDebug;
+
+public final class TimeSpanDependencyAttribute extends BaseDependencyAttribute<TimeSpan> {
+	private com.valrerio.core.sys.TimeSpan activeTime;
+	private boolean systemConfiged;
+
+	@Override
+	protected void setAnnotationProperties(TimeSpan anntation) {
+		this.activeTime = com.valrerio.core.sys.TimeSpan.parse(anntation.span());
+		this.systemConfiged = anntation.systemConfiged();
+	}
+
+	@Override
+	public ICacheDependency createCacheDependency() {
+		// When systemConfiged is set, the span parsed from the annotation is ignored. The cache
+		// time is read from the app setting each time a dependency is created, so a setting must
+		// be installed first.
+		if (systemConfiged) {
+			DataNewDebug.throwIfNoAppSetting();
+			return new ActiveTimeDependency(BaseAppSetting.getInstance().getCacheTime());
+		} else {
+			return new ActiveTimeDependency(activeTime);
+		}
+	}
+}

@@ -1,0 +1,68 @@
+package com.valrerio.core.sys;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** 
+ 时间转换器
+*/
+public class DateTimeConverter extends ObjectTypeConverter
+{
+	public DateTimeConverter() 
+	{
+	}
+	
+	/** 
+	 转换器类型
+	*/
+	public final static ITypeConverter Converter = new DateTimeConverter();
+	
+	protected final static SimpleDateFormat DATE_FORMATOR = new SimpleDateFormat("yyyy-MM-dd");
+	private final static SimpleDateFormat DATETIME_FORMATOR1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+	private final static SimpleDateFormat DATETIME_FORMATOR2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	
+	@Override
+	public Object convertFromString(String text, ReadSettings settings)
+	{
+		DataNewDebug.assertArgumentNullOrEmpty(text, "text", this);
+		try
+		{
+			// Text no longer than "yyyy-MM-dd" (10 characters) is parsed as a date only; longer
+			// text tries the minute form first, then the seconds form.
+			if (text.length() <= "yyyy-MM-dd".length())
+			{
+				return DATE_FORMATOR.parse(text);
+			}
+			else
+			{
+				try
+				{
+					return DATETIME_FORMATOR1.parse(text);
+				}
+				catch (ParseException e)
+				{
+					return DATETIME_FORMATOR2.parse(text);
+				}
+			}
+		}
+		catch (ParseException e)
+		{
+			// Any parse failure becomes a DataNewException carrying the ParseException message and
+			// cause.
+			throw new DataNewException(e.getMessage(), e);
+		}
+	}
+	
+	@Override
+	public String convertToString(Object value, WriteSettings settings)
+	{
+		if (value instanceof Date)
+		{
+			// Dates are always written in the full seconds form, whichever form they were read
+			// from.
+			return DATETIME_FORMATOR2.format((Date)value);
+		}
+		return super.convertToString(value, settings);
+	}
+}
