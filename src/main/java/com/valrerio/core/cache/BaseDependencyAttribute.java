@@ -8,7 +8,7 @@ import java.lang.annotation.Annotation;
 /**
  * 缓存依赖关系特性基类
  */
-public abstract class BaseDependencyAttribute<T extends Annotation> implements IAnnotationAttribute<T>
+public abstract class BaseDependencyAttribute<T extends Annotation> implements IAnnotationAttribute<T>, ICacheDependencyCreator
 {	
 	/**
 	 * 初始化BaseDependencyAttribute类型的新实例
@@ -25,6 +25,7 @@ public abstract class BaseDependencyAttribute<T extends Annotation> implements I
 	 * 创建缓存依赖关系
 	 * @return 缓存依赖关系
 	 */
+	@Override
 	public abstract ICacheDependency createCacheDependency();
 	
 	@Override

@@ -132,7 +132,7 @@ public class GlobalVariable {
 		// registered them.
 		Iterable<BasePlugInFactory> factories = factoryManager.getCodeFactories();
 		for (BasePlugInFactory factory : factories) {
-			factory.searchXmlPath(settings.getXmlPath());
+			factory.searchXmlPlugIn(settings.getXmlPath());
 		}
 		isXmlSearched = true;
 	}

@@ -81,7 +81,7 @@ public abstract class NamedAttribute<T extends Annotation> extends BaseObjectAtt
 		if (namespaceType == this.namespaceType)
 			return;
 		if (namespaceType == NamespaceType.DataNew)
-			this.namespaceUri = "http://www.core-xml.example";
+			this.namespaceUri = DataNewConst.NAMESPACE_URL;
 		this.namespaceType = namespaceType;
 	}
 
@@ -91,7 +91,7 @@ public abstract class NamedAttribute<T extends Annotation> extends BaseObjectAtt
 			this.namespaceUri = null;
 		} else {
 			// The fixed DataNew URI maps back to type DataNew. Any other URI maps to Namespace.
-			if ("http://www.core-xml.example".equals(uri))
+			if (DataNewConst.NAMESPACE_URL.equals(uri))
 				this.namespaceType = NamespaceType.DataNew;
 			else
 				this.namespaceType = NamespaceType.Namespace;

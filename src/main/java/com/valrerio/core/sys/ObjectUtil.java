@@ -486,7 +486,7 @@ public final class ObjectUtil
         {
             // For an enum, the first constant is the default. Otherwise the default comes from
             // Guava Defaults, which is non-null only for primitive types.
-            return getDefaultValue(strValue, destType, InternalObjectUtil.getFirstEnumValue(destType));
+            return getDefaultValue(strValue, destType, destType.cast(InternalObjectUtil.getFirstEnumValue(destType)));
         }
         return getDefaultValue(strValue, destType, Defaults.defaultValue(destType));
     }
@@ -1186,7 +1186,7 @@ public final class ObjectUtil
         DataNewDebug.assertArgumentNullOrEmpty(factoryName, "factoryName", null);
         // 用带命名空间的根节点包裹xml内容
         String newXml =
-            String.format("<dn:DataNew xmlns:dn='http://www.valrerio.com'>%s</dn:DataNew>", xml);
+            String.format("<dn:DataNew xmlns:dn='%s'>%s</dn:DataNew>", DataNewConst.NAMESPACE_URL, xml);
         ToolkitDynObject obj = new ToolkitDynObject(factoryName);
         readXml(obj, newXml, settings, DataNewConst.ROOT_NODE);
         return obj.getData();
@@ -1244,7 +1244,7 @@ public final class ObjectUtil
         ToolkitXmlObject<T> obj = (ToolkitXmlObject<T>)new ToolkitXmlObject(clazz);
         obj.setUseConstructor(useConstructor);
         String newXml =
-            String.format("<dn:DataNew xmlns:dn='http://www.valrerio.com'>%s</dn:DataNew>", xml);
+            String.format("<dn:DataNew xmlns:dn='%s'>%s</dn:DataNew>", DataNewConst.NAMESPACE_URL, xml);
         readXml(obj, newXml);
         return obj.getData();
     }

@@ -1,8 +1,8 @@
 package com.valrerio.core.cache.impl;
 
-import com.valrerio.core.cache.ActiveTimeDependency;
 import com.valrerio.core.cache.BaseDependencyAttribute;
 import com.valrerio.core.cache.ICacheDependency;
+import com.valrerio.core.cache.TimeSpanDependency;
 import com.valrerio.core.cache.annotation.TimeSpan;
 import com.valrerio.core.sys.BaseAppSetting;
 import com.valrerio.core.sys.DataNewDebug;
@@ -24,9 +24,9 @@ public final class TimeSpanDependencyAttribute extends BaseDependencyAttribute<T
 		// be installed first.
 		if (systemConfiged) {
 			DataNewDebug.throwIfNoAppSetting();
-			return new ActiveTimeDependency(BaseAppSetting.getInstance().getCacheTime());
+			return new TimeSpanDependency(BaseAppSetting.getInstance().getCacheTime());
 		} else {
-			return new ActiveTimeDependency(activeTime);
+			return new TimeSpanDependency(activeTime);
 		}
 	}
 }

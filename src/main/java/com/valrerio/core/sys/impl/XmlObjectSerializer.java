@@ -15,6 +15,7 @@ import com.valrerio.core.sys.TagElementAttribute;
 import com.valrerio.core.sys.TextContentAttribute;
 import com.valrerio.core.sys.WriteSettings;
 import com.valrerio.core.sys.annotation.InstancePlugIn;
+import com.valrerio.core.sys.annotation.ObjectSerializer;
 import com.valrerio.core.xml.XName;
 import com.valrerio.core.xml.XmlPullParserUtil;
 import com.google.common.base.Strings;
@@ -30,6 +31,7 @@ import org.xmlpull.v1.XmlSerializer;
 
 /** Xml序列化类 */
 @InstancePlugIn
+@ObjectSerializer(author = "Developer", createDate = "2016-08-05", description = "Xml格式转换器")
 public final class XmlObjectSerializer  implements IObjectSerializer {
 
 	/** 实例化对象 */
@@ -372,10 +374,8 @@ public final class XmlObjectSerializer  implements IObjectSerializer {
 		XName name = info.getXName();
 		try {
 			if (name.hasNamespace()) {
-				PrefixTable prefix = (PrefixTable)serializerData;
-				
-				SerializerUtil.writeNamespace(xmlWriter, prefix, name);
-				
+				// The start tag is already open, where setPrefix is refused; the serializer declares
+				// an undeclared attribute namespace itself.
 				xmlWriter.attribute(name.getNamespace(), name.getLocalName(), 
 						SerializerUtil.toString(info, value, settings));
 			}

@@ -1,0 +1,34 @@
+package com.valrerio.core.sys.annotation;
+
+import com.valrerio.core.sys.AccessMode;
+import com.valrerio.core.sys.NamespaceType;
+import com.valrerio.core.sys.NamingRule;
+import com.valrerio.core.sys.TagElementAttribute;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 映射为无文本的子层次元素的字段
+ */
+@Target(ElementType.FIELD)
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@AnnotationAttribute(TagElementAttribute.class)
+public @interface TagElement
+{
+	String localName() default "";
+
+	NamespaceType namespaceType() default NamespaceType.None;
+
+	String namespaceUri() default "";
+
+	NamingRule namingRule() default NamingRule.Camel;
+
+	AccessMode access() default AccessMode.Field;
+
+	int order() default Integer.MAX_VALUE;
+}

@@ -1,0 +1,24 @@
+package com.valrerio.core.sys.impl;
+
+import java.lang.reflect.Field;
+
+/**
+ * Xml插件配置项字段的信息
+ */
+public class XmlPlugInItemInfo {
+	private final Field field;
+	private final XmlPlugInItemType type;
+
+	public XmlPlugInItemInfo(Field field, XmlPlugInItemType type) {
+		this.field = field;
+		this.type = type;
+	}
+
+	public final Field getField() {
+		return field;
+	}
+
+	public final XmlPlugInItemType getType() {
+		return type;
+	}
+}
