@@ -10,6 +10,9 @@ public class XmlPlugInItemInfo {
 	private final XmlPlugInItemType type;
 
 	public XmlPlugInItemInfo(Field field, XmlPlugInItemType type) {
+		// The factory reads the field with ObjectUtil.getFieldValue, and config fields are usually
+		// private, as with ReflectorObjectPropertyInfo.
+		field.setAccessible(true);
 		this.field = field;
 		this.type = type;
 	}
