@@ -1,7 +1,9 @@
 package com.valrerio.core.data;
 
 import com.valrerio.core.sys.DataNewDebug;
+import com.valrerio.core.sys.annotation.SimpleAttribute;
 import com.valrerio.core.sys.annotation.TextContent;
+import com.valrerio.core.sys.annotation.TypeConverter;
 import com.google.common.base.Objects;
 
 import java.util.Locale;
@@ -10,6 +12,8 @@ public final class LanguageText {
 	@TextContent
 	private String value;
 
+	@SimpleAttribute
+	@TypeConverter(LocaleTypeConverter.class)
 	private Locale culture;
 
 

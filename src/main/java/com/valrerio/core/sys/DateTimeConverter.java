@@ -29,7 +29,8 @@ public class DateTimeConverter extends ObjectTypeConverter
 		try
 		{
 			// Text no longer than "yyyy-MM-dd" (10 characters) is parsed as a date only; longer
-			// text tries the minute form first, then the seconds form.
+			// text tries the seconds form first, since the minute form would accept it and drop
+			// the seconds, then the minute form.
 			if (text.length() <= "yyyy-MM-dd".length())
 			{
 				return DATE_FORMATOR.parse(text);
@@ -38,11 +39,11 @@ public class DateTimeConverter extends ObjectTypeConverter
 			{
 				try
 				{
-					return DATETIME_FORMATOR1.parse(text);
+					return DATETIME_FORMATOR2.parse(text);
 				}
 				catch (ParseException e)
 				{
-					return DATETIME_FORMATOR2.parse(text);
+					return DATETIME_FORMATOR1.parse(text);
 				}
 			}
 		}

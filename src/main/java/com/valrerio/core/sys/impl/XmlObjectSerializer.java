@@ -214,7 +214,8 @@ public final class XmlObjectSerializer  implements IObjectSerializer {
 				
 				String namespace = parser.getNamespace();
 				
-				XName name = XName.get(namespace, localName);
+				// Whitespace between entries is a nameless event, as in internalReadElement.
+				XName name = Strings.isNullOrEmpty(localName) ? null : XName.get(namespace, localName);
 				
 				if (eventType == XmlPullParser.END_TAG && parentTag.equals(name)) {
 					return ;
@@ -271,7 +272,8 @@ public final class XmlObjectSerializer  implements IObjectSerializer {
 				
 				String namespace = parser.getNamespace();
 				
-				XName name = XName.get(namespace, localName);
+				// Whitespace between entries is a nameless event, as in internalReadElement.
+				XName name = Strings.isNullOrEmpty(localName) ? null : XName.get(namespace, localName);
 				
 				if (eventType == XmlPullParser.END_TAG && parentTag.equals(name)) {
 					return ;
