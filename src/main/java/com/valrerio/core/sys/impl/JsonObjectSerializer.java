@@ -93,9 +93,9 @@ public final class JsonObjectSerializer implements IObjectSerializer {
 
     @Override
     public boolean readToRoot(final Object reader, final XName root) {
-        // Parsing already yields the top-level object, so there is never a root element to move to
-        // and this always reports success.
-        return true;
+        // Parsing already yields the top-level object, so there is never a root element to move to;
+        // only text that did not parse (a null reader) has nothing to read.
+        return reader != null;
     }
 
     @Override
@@ -585,6 +585,10 @@ public final class JsonObjectSerializer implements IObjectSerializer {
     @SuppressWarnings("resource")
     private void flushToStream(final String data, final WriteSettings setting,
             final OutputStream stream) {
+        // createObject passes no stream: its caller takes the tree from the writer.
+        if (stream == null) {
+            return;
+        }
         // The stream is closed in finally whether or not the write succeeds, so the writer cannot
         // be used again after this call.
         try {
