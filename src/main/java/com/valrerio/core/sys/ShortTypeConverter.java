@@ -35,8 +35,8 @@ public class ShortTypeConverter extends PrimitiveTypeConverter {
 			throws IllegalArgumentException, IllegalAccessException {
 		DataNewDebug.assertArgumentNull(receiver, "receiver", this);
 		DataNewDebug.assertArgumentNull(field, "field", this);
-		DataNewDebug.assertArgument(value instanceof Integer, "value",
-				MessageFormat.format("value类型必须是Int类型，现在类型为{0}",
+		DataNewDebug.assertArgument(value instanceof Short, "value",
+				MessageFormat.format("value类型必须是Short类型，现在类型为{0}",
 						value == null ? "null" : value.getClass()), this);
 		short intValue = (Short) value;
 		field.setShort(receiver, intValue);

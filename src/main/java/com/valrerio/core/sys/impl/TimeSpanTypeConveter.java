@@ -5,7 +5,7 @@ import com.valrerio.core.sys.ReadSettings;
 import com.valrerio.core.sys.TimeSpan;
 
 /**
- * TimeSpan的类型转换器，文本格式为[d.]hh:mm:ss[.fffffff]
+ * TimeSpan的类型转换器，文本格式为[d.]hh:mm:ss
  */
 public class TimeSpanTypeConveter extends ObjectTypeConverter {
 
