@@ -6,8 +6,6 @@ package com.valrerio.core.sys;
 public abstract class BaseObjectElementAttribute extends BasePlugInAttribute {
 
 	private NamespaceType namespaceType = NamespaceType.None;
-	private String namespace;
-	private NamingRule namingRule = NamingRule.Camel;
 
 	protected BaseObjectElementAttribute() {
 
@@ -17,24 +15,22 @@ public abstract class BaseObjectElementAttribute extends BasePlugInAttribute {
 		return this.namespaceType;
 	}
 
+	/**
+	 * No URI of its own: the namespace type decides it.
+	 */
 	public final String getNamespace() {
-		return this.namespace;
+		return null;
 	}
 
+	/**
+	 * The element name is the registration name, so the rule is the default one.
+	 */
 	public final NamingRule getNamingRule() {
-		return this.namingRule;
+		return NamingRule.Camel;
 	}
 
 	protected final void setNamespaceType(NamespaceType value) {
 		this.namespaceType = value;
-	}
-
-	protected final void setNamespace(String value) {
-		this.namespace = value;
-	}
-
-	protected final void setNamingRule(NamingRule value) {
-		this.namingRule = value;
 	}
 
 	public ObjectElementAttribute convertTo(String regName, Class<?> type, DynamicElementAttribute attr) {

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * 对象上下文，保存正在读写的标注了@ObjectContext的对象，后放入的在栈顶
  */
-public class ObjectContext implements Cloneable {
+public class ObjectContext {
 
 	private ArrayList<Object> items = new ArrayList<Object>();
 

@@ -10,20 +10,14 @@ public class InstanceRegItem extends BaseRegItem {
 
 	private final Object instance;
 
-	private final ICacheDependency dependency;
-
 	public InstanceRegItem(String regName, BasePlugInAttribute attribute, Object instance, ICacheDependency dependency) {
 		super(regName, attribute);
+		// The instance is kept as long as it is registered; the dependency is not consulted.
 		this.instance = instance;
-		this.dependency = dependency;
 	}
 
 	public final Object getInstance() {
 		return this.instance;
-	}
-
-	public final ICacheDependency getDependency() {
-		return this.dependency;
 	}
 
 	@Override
