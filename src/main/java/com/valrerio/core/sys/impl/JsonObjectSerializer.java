@@ -355,14 +355,20 @@ public final class JsonObjectSerializer implements IObjectSerializer {
             final Object writer, final Object value,
             final WriteSettings setting, final ObjectPropertyInfo info,
             final Object serializerData) {
-        // A value that is not a Map writes nothing, so the key is absent from the output.
+        // A value that is not a Map writes nothing, so the key is absent from the output. Each
+        // value is written as a string by the property's converter, as readDictionary reads it.
         if (value instanceof Map) {
             JSONObject jsonWriter = JsonWriteObject.getObject(writer);
             @SuppressWarnings("rawtypes")
             Map m = (Map) value;
             @SuppressWarnings("unchecked")
             Map<String, Object> map = m;
-            jsonWriter.put(info.getLocalName(), map);
+            JSONObject mapObj = new JSONObject();
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
+                mapObj.put(entry.getKey(),
+                        SerializerUtil.toString(info, entry.getValue(), setting));
+            }
+            jsonWriter.put(info.getLocalName(), mapObj);
 
         }
     }
@@ -523,8 +529,8 @@ public final class JsonObjectSerializer implements IObjectSerializer {
     private String getSimpleValue(final JSONObject reader, final String name) {
         String value = null;
         try {
-            // org.json optString returns an empty string, not null, when the key is absent.
-            value = reader.optString(name);
+            // An absent key reads as null, so that the property's default value applies.
+            value = reader.optString(name, null);
         } catch (Exception e) {
         }
         return value;

@@ -10,9 +10,13 @@ import com.valrerio.core.sys.ObjectUtil;
 import com.valrerio.core.sys.Samples;
 import com.valrerio.core.sys.Samples.Doc;
 import com.valrerio.core.sys.WriteSettings;
+import com.valrerio.core.sys.annotation.Dictionary;
+import com.valrerio.core.sys.annotation.SimpleAttribute;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,6 +72,28 @@ class JsonObjectSerializerTest {
 		assertEquals("one", ((Map<String, Object>) ((List<Object>) map.get("item")).get(0)).get("Content"));
 		assertEquals("kay", ((Map<String, Map<String, Object>>) map.get("parts")).get("k").get("Content"));
 		assertFalse(ObjectUtil.writeDictionary(doc, null, DictionaryOutput.IgnoreEmpty).containsKey("name"));
+	}
+
+	public static class Dated {
+		@Dictionary(objectType = Date.class)
+		public HashMap<String, Date> dates = new HashMap<String, Date>();
+
+		@SimpleAttribute(defaultValue = "dflt")
+		public String label;
+	}
+
+	@Test
+	void dictionaryValuesAreWrittenByTheirConverter() {
+		Dated dated = new Dated();
+		dated.dates.put("d", new GregorianCalendar(2024, 0, 2, 10, 20, 30).getTime());
+		String json = ObjectUtil.writeJson(dated);
+		assertEquals("2024-01-02 10:20:30", new JSONObject(json).getJSONObject("dates").get("d"));
+		assertEquals(dated.dates, ObjectUtil.readJson(json, Dated.class).dates);
+	}
+
+	@Test
+	void anAbsentAttributeReadsItsDefault() {
+		assertEquals("dflt", ObjectUtil.readJson("{}", Dated.class).label);
 	}
 
 	@Test
