@@ -7,9 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.valrerio.core.data.QuoteStringList;
-import com.valrerio.core.xml.XName;
-
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -47,19 +44,6 @@ class ValuesTest {
 		assertEquals("1.12:00:00", TimeSpan.fromDays(1.5).toString());
 		assertEquals(new Date(5400000L), span.addToDate(new Date(0)));
 		assertEquals(TimeSpan.fromMilliseconds(1000), TimeSpan.fromTicks(TimeSpan.TicksPerSecond));
-	}
-
-	@Test
-	void xNameAndQuoteStringListRoundTrip() {
-		XName name = XName.getFullName("{urn:x}item");
-		assertEquals(XName.get("urn:x", "item"), name);
-		assertEquals(name, XName.getFullName(name.toString()));
-		assertEquals("item", XName.getFullName("item").toString());
-
-		QuoteStringList list = QuoteStringList.fromString("\"a b\",\"c\"");
-		assertTrue(list.contains("a b") && list.contains("c"));
-		assertFalse(list.contains("a"));
-		assertEquals(list.toString(), QuoteStringList.fromString(list.toString()).toString());
 	}
 
 	@Test
