@@ -24,7 +24,7 @@ public class DateConverter extends DateTimeConverter
 		{
 			// Only the yyyy-MM-dd form is accepted; unparseable text returns null here instead of
 			// throwing as DateTimeConverter does.
-			return DATE_FORMATOR.parse(text);
+			return DATE_FORMATOR.get().parse(text);
 		}
 		catch (ParseException e)
 		{

@@ -18,9 +18,10 @@ public class DateTimeConverter extends ObjectTypeConverter
 	*/
 	public final static ITypeConverter Converter = new DateTimeConverter();
 	
-	protected final static SimpleDateFormat DATE_FORMATOR = new SimpleDateFormat("yyyy-MM-dd");
-	private final static SimpleDateFormat DATETIME_FORMATOR1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-	private final static SimpleDateFormat DATETIME_FORMATOR2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	// SimpleDateFormat is not thread-safe, so each thread gets its own formatters.
+	protected final static ThreadLocal<SimpleDateFormat> DATE_FORMATOR = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd"));
+	private final static ThreadLocal<SimpleDateFormat> DATETIME_FORMATOR1 = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm"));
+	private final static ThreadLocal<SimpleDateFormat> DATETIME_FORMATOR2 = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
 	
 	@Override
 	public Object convertFromString(String text, ReadSettings settings)
@@ -33,17 +34,17 @@ public class DateTimeConverter extends ObjectTypeConverter
 			// the seconds, then the minute form.
 			if (text.length() <= "yyyy-MM-dd".length())
 			{
-				return DATE_FORMATOR.parse(text);
+				return DATE_FORMATOR.get().parse(text);
 			}
 			else
 			{
 				try
 				{
-					return DATETIME_FORMATOR2.parse(text);
+					return DATETIME_FORMATOR2.get().parse(text);
 				}
 				catch (ParseException e)
 				{
-					return DATETIME_FORMATOR1.parse(text);
+					return DATETIME_FORMATOR1.get().parse(text);
 				}
 			}
 		}
@@ -51,7 +52,7 @@ public class DateTimeConverter extends ObjectTypeConverter
 		{
 			// Any parse failure becomes a DataNewException carrying the ParseException message and
 			// cause.
-			throw new DataNewException(e.getMessage(), e);
+			throw new DataNewException(e.getMessage(), e, null);
 		}
 	}
 	
@@ -62,7 +63,7 @@ public class DateTimeConverter extends ObjectTypeConverter
 		{
 			// Dates are always written in the full seconds form, whichever form they were read
 			// from.
-			return DATETIME_FORMATOR2.format((Date)value);
+			return DATETIME_FORMATOR2.get().format((Date)value);
 		}
 		return super.convertToString(value, settings);
 	}

@@ -520,9 +520,9 @@ public final class TimeSpan implements Comparable<TimeSpan> {
 				+ Strings.padStart(String.valueOf(getMinutes()), 2, '0')
 				+ ":"
 				+ Strings.padStart(String.valueOf(getSeconds()), 2, '0');
-		// The day prefix appears only from one full day up: 1 day 15:10:50 prints "1.15:10:50",
-		// and 15:10:50 prints "15:10:50".
-		if (this.ticks < (TicksPerDay * 1)) {
+		// The day prefix appears only from one full day up, either sign: 1 day 15:10:50 prints
+		// "1.15:10:50", and 15:10:50 prints "15:10:50".
+		if (this.ticks / TicksPerDay == 0) {
 			return timeSpanStr;
 		}
 		return this.ticks / TicksPerDay + "." + timeSpanStr;

@@ -12,8 +12,13 @@ import com.valrerio.core.sys.annotation.TypeConverter;
 import com.valrerio.core.xml.XName;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.EnumSet;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.Test;
 
@@ -123,6 +128,27 @@ class TypeDescriptorTest {
 		assertEquals("b", write(XName.class, read(XName.class, "b")));
 		assertEquals("\"a\",\"b\"", write(QuoteStringList.class, read(QuoteStringList.class, "\"b\",\"a\"")));
 		assertThrows(AssertException.class, () -> TypeDescriptor.getConverter(Object.class));
+	}
+
+	@Test
+	void datesConvertOnTwoThreadsAtOnce() throws Exception {
+		String[] texts = { "2001-02-03 04:05:06", "2019-11-12 13:14:15" };
+		ExecutorService pool = Executors.newFixedThreadPool(2);
+		try {
+			List<Future<String>> results = new ArrayList<Future<String>>();
+			for (String text : texts) {
+				results.add(pool.submit(() -> {
+					for (int i = 0; i < 5000; i++) {
+						String back = write(Date.class, read(Date.class, text));
+						if (!text.equals(back)) return back;
+					}
+					return text;
+				}));
+			}
+			for (int i = 0; i < texts.length; i++) assertEquals(texts[i], results.get(i).get());
+		} finally {
+			pool.shutdown();
+		}
 	}
 
 	@Test

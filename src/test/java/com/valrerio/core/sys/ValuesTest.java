@@ -42,6 +42,7 @@ class ValuesTest {
 		assertEquals(0, span.compareTo(TimeSpan.fromHours(1.5)));
 		assertTrue(span.compareTo(TimeSpan.fromDays(1)) < 0);
 		assertEquals("1.12:00:00", TimeSpan.fromDays(1.5).toString());
+		assertEquals("-1.00:00:00", TimeSpan.Zero.subtract(TimeSpan.fromDays(1)).toString());
 		assertEquals(new Date(5400000L), span.addToDate(new Date(0)));
 		assertEquals(TimeSpan.fromMilliseconds(1000), TimeSpan.fromTicks(TimeSpan.TicksPerSecond));
 	}
