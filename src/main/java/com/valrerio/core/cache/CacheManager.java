@@ -100,10 +100,15 @@ public final class CacheManager
 			this.cacheLock.writeLock().lock();
 			try
 			{
-				// If another thread registered this name first, its container stays in the map.
+				// If another thread registered this name first, its container stays in the map and
+				// is used here too.
 				if(this.caches.containsKey(cacheName) == false)
 				{
 					this.caches.put(cacheName, cache);
+				}
+				else
+				{
+					cache = this.caches.get(cacheName);
 				}
 			}
 			finally

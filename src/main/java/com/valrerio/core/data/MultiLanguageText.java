@@ -19,6 +19,7 @@ public class MultiLanguageText implements IReadObjectCallback {
 	}
 
 	public MultiLanguageText(String content) {
+		this();
 		DataNewDebug.assertArgumentNull(content, "content", null);
 		this.content = content;
 	}

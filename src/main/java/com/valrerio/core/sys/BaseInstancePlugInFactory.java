@@ -40,7 +40,7 @@ public abstract class BaseInstancePlugInFactory extends BasePlugInFactory {
 	}
 
 	@Override
-	public boolean contains(String regName) {
+	public synchronized boolean contains(String regName) {
 		if (Strings.isNullOrEmpty(regName)) {
 			return false;
 		}
@@ -61,7 +61,7 @@ public abstract class BaseInstancePlugInFactory extends BasePlugInFactory {
 
 
 	@Override
-	BaseRegItem getRegItem(String regName) {
+	synchronized BaseRegItem getRegItem(String regName) {
 		InstanceRegItem regItem = instancePlugIns.get(regName);
 		if (regItem != null) {
 			return regItem;
@@ -120,7 +120,7 @@ public abstract class BaseInstancePlugInFactory extends BasePlugInFactory {
 		void action(String regName, Object instance, BasePlugInAttribute pluginAttribute);
 	}
 
-	public final void enumableInstancePlugIn(IInstanceEnumerator enumerator) {
+	public final synchronized void enumableInstancePlugIn(IInstanceEnumerator enumerator) {
 		if (enumerator == null) return;
 		// Visits instance plug-ins only. A null enumerator does nothing.
 		for (InstanceRegItem regItem : instancePlugIns.values()) {

@@ -58,9 +58,8 @@ public abstract class BaseObjectAttribute<T extends Annotation> implements IAnno
 
 	protected Class<?> getRealType(Field info) {
 		DataNewDebug.assertArgumentNull(info, "info", this);
-		// Without an explicit type, this uses the class that declares the field. getObjType uses
-		// the field's own type instead.
-		return (this.objectType == null) ? info.getDeclaringClass() : this.objectType;
+		// Without an explicit type, this uses the field's own type, as getObjType does.
+		return (this.objectType == null) ? info.getType() : this.objectType;
 	}
 
 	public boolean useTypeConverter() {

@@ -134,7 +134,7 @@ public abstract class BasePlugInFactory {
 	/**
 	 * Null or empty names never match, so they are reported as absent rather than looked up.
 	 */
-	public boolean contains(String regName) {
+	public synchronized boolean contains(String regName) {
 		if (Strings.isNullOrEmpty(regName)) {
 			return false;
 		}
@@ -158,7 +158,7 @@ public abstract class BasePlugInFactory {
 		return this.internalRemove(regName);
 	}
 	
-	BaseRegItem getRegItem(String regName) {
+	synchronized BaseRegItem getRegItem(String regName) {
 		BaseRegItem result = this.codePlugIns.get(regName);
 		// The flag stops a listener that calls back into getRegItem from raising a second fail
 		// event; a nested miss goes straight to the assertion below. Finally clears it, so a
@@ -267,7 +267,7 @@ public abstract class BasePlugInFactory {
 	/**
 	 * A null enumerator is a no-op. Visit order is HashMap order, not registration order.
 	 */
-	public void enumableCodePlugIn(ICodeEnumerator enumerator) {
+	public synchronized void enumableCodePlugIn(ICodeEnumerator enumerator) {
 		if (enumerator == null) { return; }
 		for (Map.Entry<String, CodeRegItem> item: this.codePlugIns.entrySet()) {
 			enumerator.action(item.getKey(), item.getValue().getRegType(),item.getValue().getAttribute());

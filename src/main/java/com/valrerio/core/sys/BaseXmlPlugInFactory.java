@@ -69,8 +69,7 @@ public class BaseXmlPlugInFactory extends BaseInstancePlugInFactory {
 		if(this.xmlPlugInAttributes.size() == 1) {return;}
 		this.patternAttributes.clear();
 		for(XmlPlugInAttribute attr: this.xmlPlugInAttributes) {
-			// Lookups are lowercased, so a pattern type only matches if it is stored in lower
-			// case.
+			// XmlPlugInAttribute stores the pattern type lowercased, as lookups are.
 			this.patternAttributes.put(attr.getPatternType(), attr);
 		}
 		this.preparePatternMap = true;
@@ -262,7 +261,7 @@ public class BaseXmlPlugInFactory extends BaseInstancePlugInFactory {
 	
 	
 	@Override
-	public boolean contains(String regName) {
+	public synchronized boolean contains(String regName) {
 		if(Strings.isNullOrEmpty(regName)){ 
 			return false; 
 		}
@@ -273,7 +272,7 @@ public class BaseXmlPlugInFactory extends BaseInstancePlugInFactory {
 	}
 	
 	@Override
-	public BaseRegItem getRegItem(String regName) {
+	public synchronized BaseRegItem getRegItem(String regName) {
 		XmlRegItem result = this.xmlPlugIns.get(regName);
 		if(result != null) {
 			return result;
@@ -287,7 +286,7 @@ public class BaseXmlPlugInFactory extends BaseInstancePlugInFactory {
 	}
 
 	
-	public void enumableXmlPlugIn(IXmlPlugInEnumerator action) {
+	public synchronized void enumableXmlPlugIn(IXmlPlugInEnumerator action) {
 		if(action == null) {return;}
 		for(XmlRegItem value: this.xmlPlugIns.values()) {
 			action.action(value.getXmlConfig(), value.getBaseClassType(), value.getAttribute());

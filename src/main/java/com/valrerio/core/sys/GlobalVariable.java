@@ -285,8 +285,12 @@ public class GlobalVariable {
 			} else if ("jar".equals(protocol) || "zip".equals(protocol)) {
 				if (searchJar) {
 					String filePath = getJarName(getFilePath(url));
-					JarFile jar = getJarFile(filePath);
-					findPackageByJar(loader, jar, info.packageName, info.packageDirName, structure);
+					// Only entry names are read from the jar, so it is closed once scanned.
+					try (JarFile jar = getJarFile(filePath)) {
+						findPackageByJar(loader, jar, info.packageName, info.packageDirName, structure);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}
@@ -460,8 +464,7 @@ public class GlobalVariable {
 			}
 		});
 		for (File file : dirfiles) {
-			try {
-				JarFile jar = new JarFile(file);
+			try (JarFile jar = new JarFile(file)) {
 				for (String packageName : this.searchPackageNames) {
 					String packageDirName = packageName.replace('.', '/');
 					findPackageByJar(loader, jar, packageName, packageDirName, structure);

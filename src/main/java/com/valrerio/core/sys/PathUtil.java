@@ -64,8 +64,7 @@ public final class PathUtil {
     }
 
     private static List<File> searchFiles(File folder, final Pattern re) {
-        // folder must be a readable directory. All subdirectories are kept for recursion, but only
-        // files whose names match are kept.
+        // All subdirectories are kept for recursion, but only files whose names match are kept.
         File[] subFolders = folder.listFiles(new FileFilter() {
             @Override
             public boolean accept(File pathname) {
@@ -73,6 +72,10 @@ public final class PathUtil {
             }
         });
         List<File> result = new ArrayList<>();
+        // A folder that cannot be listed gives null and adds nothing.
+        if (subFolders == null) {
+            return result;
+        }
         for (File subFile : subFolders) {
             if (subFile.isFile()) {
                 result.add(subFile);

@@ -34,7 +34,7 @@ public final class TypeDescriptor {
 	 * Returns one cached instance per converter class. The first request creates it with
 	 * ObjectUtil.newInstance and stores it for later calls.
 	 */
-	public static ITypeConverter createConverter(Class<? extends ITypeConverter> converterType) {
+	public static synchronized ITypeConverter createConverter(Class<? extends ITypeConverter> converterType) {
 		DataNewDebug.assertArgumentNull(converterType, "converterType", null);
 		ITypeConverter result = null;
 		result = converterMaps.get(converterType);
