@@ -57,7 +57,7 @@ public final class InternalObjectUtil {
                                                    (type)), null);
         } else {
             if (converter == null) {
-                return Defaults.defaultValue(type);
+                return internalGetDefaultValue(defaultValue, type);
             }
         }
 

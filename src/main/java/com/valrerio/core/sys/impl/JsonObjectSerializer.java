@@ -1,6 +1,7 @@
 package com.valrerio.core.sys.impl;
 
 import com.valrerio.core.sys.BoolTypeConverter;
+import com.valrerio.core.sys.DataNewDebug;
 import com.valrerio.core.sys.DictionaryAttribute;
 import com.valrerio.core.sys.GlobalVariable;
 import com.valrerio.core.sys.IObjectSerializer;
@@ -243,6 +244,10 @@ public final class JsonObjectSerializer implements IObjectSerializer {
         while (iterator.hasNext()) {
             String key = iterator.next().toString();
             JSONObject subObj = mapObj.optJSONObject(key);
+            // An entry whose value is not a JSON object is skipped.
+            if (subObj == null) {
+                continue;
+            }
             Object subObject = readObject(attribute.isUseConstructor(), setting,
                     subObj, info.getObjectType(), receiver, info.getModelName());
             @SuppressWarnings("unchecked")
@@ -602,6 +607,7 @@ public final class JsonObjectSerializer implements IObjectSerializer {
             stream.write(byteArr);
             stream.flush();
         } catch (IOException e) {
+            DataNewDebug.throwToolkitException(e.getMessage(), e, null);
         } finally {
             ObjectUtil.closeObject(stream);
         }

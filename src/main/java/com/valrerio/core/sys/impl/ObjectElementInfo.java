@@ -42,7 +42,10 @@ public final class ObjectElementInfo implements Iterable<ObjectPropertyInfo> {
 
 		XName key = elementAttribute.getXName(item.getLocalName());
 		try {
-			elements.put(key, item);
+			// A name taken by another field fails here, and the first field keeps it.
+			if (elements.putIfAbsent(key, item) != null) {
+				throw new IllegalArgumentException(key.toString());
+			}
 			// Keyed by local name only, so when two qualified names share a local name,
 			// getItem(String) returns the one added later.
 			localElements.put(key.getLocalName(), item);

@@ -44,7 +44,10 @@ public final class ObjectPropertyInfoList implements IOrder
 				property.getAttribute()), this);
 		try
 		{
-			this.list.put(objType, property);
+			if (this.list.putIfAbsent(objType, property) != null)
+			{
+				throw new IllegalArgumentException(objType.toString());
+			}
 		}
 		catch (Exception ex)
 		{

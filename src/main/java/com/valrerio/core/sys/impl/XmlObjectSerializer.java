@@ -142,8 +142,8 @@ public final class XmlObjectSerializer  implements IObjectSerializer {
 			// Required children are checked only after every child of the tag element has been
 			// read.
 			checkElementRequired(attribute.getChildElements(), receiver);
-		} catch (XmlPullParserException e) {
-		} catch (IOException e) {
+		} catch (XmlPullParserException | IOException e) {
+			DataNewDebug.throwToolkitException(e.getMessage(), e, null);
 		}
 	}
 	
@@ -239,9 +239,9 @@ public final class XmlObjectSerializer  implements IObjectSerializer {
 			}
 			while(true);
 			
-		} catch (IOException e) {
-		} catch (XmlPullParserException e) {
-		}		
+		} catch (IOException | XmlPullParserException e) {
+			DataNewDebug.throwToolkitException(e.getMessage(), e, null);
+		}
 	}
 
 	@Override
@@ -297,10 +297,9 @@ public final class XmlObjectSerializer  implements IObjectSerializer {
 			}
 			while(true);
 			
-		} catch (IOException e) {
-		} catch (XmlPullParserException e) {
-		}	
-		
+		} catch (IOException | XmlPullParserException e) {
+			DataNewDebug.throwToolkitException(e.getMessage(), e, null);
+		}
 	}
 	
 	
@@ -311,15 +310,14 @@ public final class XmlObjectSerializer  implements IObjectSerializer {
 		DataNewDebug.assertArgumentNull(settings, "settings", this);
 		DataNewDebug.assertArgumentNull(root, "root", this);
 		
+		XmlPullParser parser = (XmlPullParser)reader;
+		
+		ObjectInfo info = ObjectInfo.create(receiver, modelName);
+		
+		// Every push is paired with the pop in finally, on each return path and on failure.
+		if (info.isContext()) GlobalVariable.getObjectContext().push(receiver);
+		
 		try {
-			XmlPullParser parser = (XmlPullParser)reader;
-			
-			ObjectInfo info = ObjectInfo.create(receiver, modelName);
-			
-			// Every push is paired with a pop on each normal return path, including the
-			// self-closing early return below.
-			if (info.isContext()) GlobalVariable.getObjectContext().push(receiver);
-			
 			// XmlPullParser exposes attributes only while it is positioned on the START_TAG, so
 			// attributes must be read before anything advances the parser.
 			for (ObjectPropertyInfo item : info.getAttributes()) {
@@ -332,8 +330,6 @@ public final class XmlObjectSerializer  implements IObjectSerializer {
 			if (parser.isEmptyElementTag()) {
 				
 				SerializerUtil.readObjectCallBack(receiver);
-				
-				if (info.isContext()) GlobalVariable.getObjectContext().pop();
 				
 				return;
 			}
@@ -357,10 +353,10 @@ public final class XmlObjectSerializer  implements IObjectSerializer {
 				checkElementRequired(info.getElements(), receiver);
 			}
 			
+		} catch (IOException | XmlPullParserException e) {
+			DataNewDebug.throwToolkitException(e.getMessage(), e, null);
+		} finally {
 			if (info.isContext()) GlobalVariable.getObjectContext().pop();
-			
-		} catch (IOException e) {
-		} catch (XmlPullParserException e) {
 		}
 	}
 	
@@ -386,6 +382,7 @@ public final class XmlObjectSerializer  implements IObjectSerializer {
 						SerializerUtil.toString(info, value, settings));
 			}
 		} catch (IllegalArgumentException | IllegalStateException | IOException e) {
+			DataNewDebug.throwToolkitException(e.getMessage(), e, null);
 		}
 	}
 
@@ -422,12 +419,8 @@ public final class XmlObjectSerializer  implements IObjectSerializer {
 			
 			writeEndElement(xmlWriter, prefixTable, name);
 			
-		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
-		} catch (IllegalStateException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+		} catch (IllegalArgumentException | IllegalStateException | IOException e) {
+			DataNewDebug.throwToolkitException(e.getMessage(), e, null);
 		}
 	}
 
@@ -459,12 +452,8 @@ public final class XmlObjectSerializer  implements IObjectSerializer {
 			
 			writeEndElement(xmlWriter, prefixTable, name);
 			
-		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
-		} catch (IllegalStateException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+		} catch (IllegalArgumentException | IllegalStateException | IOException e) {
+			DataNewDebug.throwToolkitException(e.getMessage(), e, null);
 		}
 		
 	}
@@ -488,12 +477,8 @@ public final class XmlObjectSerializer  implements IObjectSerializer {
 			
 			writeEndElement(xmlWriter, prefixTable, name);
 			
-		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
-		} catch (IllegalStateException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+		} catch (IllegalArgumentException | IllegalStateException | IOException e) {
+			DataNewDebug.throwToolkitException(e.getMessage(), e, null);
 		}
 	}
 
@@ -505,12 +490,8 @@ public final class XmlObjectSerializer  implements IObjectSerializer {
 		
 		try {
 			xmlWriter.text(SerializerUtil.toString(info, value, settings));
-		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
-		} catch (IllegalStateException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+		} catch (IllegalArgumentException | IllegalStateException | IOException e) {
+			DataNewDebug.throwToolkitException(e.getMessage(), e, null);
 		}	
 		
 	}
@@ -552,12 +533,8 @@ public final class XmlObjectSerializer  implements IObjectSerializer {
 			
 			writeEndElement(xmlWriter, prefixTable, name);
 			
-		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
-		} catch (IllegalStateException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+		} catch (IllegalArgumentException | IllegalStateException | IOException e) {
+			DataNewDebug.throwToolkitException(e.getMessage(), e, null);
 		}
 	}
 
@@ -595,12 +572,8 @@ public final class XmlObjectSerializer  implements IObjectSerializer {
 			
 			writeEndElement(xmlWriter, prefixTable, name);
 			
-		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
-		} catch (IllegalStateException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+		} catch (IllegalArgumentException | IllegalStateException | IOException e) {
+			DataNewDebug.throwToolkitException(e.getMessage(), e, null);
 		}		
 	}
 	
@@ -628,12 +601,8 @@ public final class XmlObjectSerializer  implements IObjectSerializer {
 
 			xmlWriter.flush();
 
-		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
-		} catch (IllegalStateException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+		} catch (IllegalArgumentException | IllegalStateException | IOException e) {
+			DataNewDebug.throwToolkitException(e.getMessage(), e, null);
 		}
 		finally {
 			// The writer is closed in every case, even after a failure, so it cannot be reused
@@ -706,20 +675,23 @@ public final class XmlObjectSerializer  implements IObjectSerializer {
 		
 		if (info.isContext()) GlobalVariable.getObjectContext().push(receiver);
 		
-		for (ObjectPropertyInfo attr : info.getAttributes()) {
-			SerializerUtil.writePropertyInfo(this, writer, receiver, settings, attr, prefixTable);
+		try {
+			for (ObjectPropertyInfo attr : info.getAttributes()) {
+				SerializerUtil.writePropertyInfo(this, writer, receiver, settings, attr, prefixTable);
+			}
+			
+			if (info.getContent() != null) {
+				SerializerUtil.writePropertyInfo(this, writer, receiver, settings, info.getContent(), prefixTable);
+			}
+			else {
+				SerializerUtil.writeChildElement(this, writer, 
+						info.getElements(), settings, receiver, 
+						SerializerUtil.DefaultFieldValue, prefixTable);
+			}
+		} finally {
+			// A failed write still pops, as a failed read does.
+			if (info.isContext()) GlobalVariable.getObjectContext().pop();
 		}
-		
-		if (info.getContent() != null) {
-			SerializerUtil.writePropertyInfo(this, writer, receiver, settings, info.getContent(), prefixTable);
-		}
-		else {
-			SerializerUtil.writeChildElement(this, writer, 
-					info.getElements(), settings, receiver, 
-					SerializerUtil.DefaultFieldValue, prefixTable);
-		}
-		
-		if (info.isContext()) GlobalVariable.getObjectContext().pop();
 		
 	}
 	

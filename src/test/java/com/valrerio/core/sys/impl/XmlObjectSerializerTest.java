@@ -1,6 +1,7 @@
 package com.valrerio.core.sys.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,11 +14,15 @@ import com.valrerio.core.sys.Samples;
 import com.valrerio.core.sys.Samples.Doc;
 import com.valrerio.core.sys.Samples.Part;
 import com.valrerio.core.sys.WriteSettings;
+import com.valrerio.core.sys.annotation.ObjectContext;
+import com.valrerio.core.sys.annotation.SimpleElement;
 import com.valrerio.core.xml.XName;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Locale;
@@ -33,6 +38,20 @@ class XmlObjectSerializerTest {
 			+ "  <parts>\n    <k id='k1'>kay</k>\n    <l id='l1'>ell</l>\n  </parts>\n"
 			+ "  <title>\n    <dn:Lang culture='zh-CN'>\u4e2d\u6587</dn:Lang>\n    <dn:Lang culture='en'>English</dn:Lang>\n  </title>\n"
 			+ "  <must>here</must>\n</dn:DataNew>";
+
+	static class Twice {
+		@SimpleElement(localName = "x")
+		public String a;
+
+		@SimpleElement(localName = "x")
+		public String b;
+	}
+
+	@ObjectContext
+	static class Held {
+		@SimpleElement
+		public String a;
+	}
 
 	@BeforeAll
 	static void start() {
@@ -113,5 +132,31 @@ class XmlObjectSerializerTest {
 	void missingRequiredElementFails() {
 		assertThrows(AssertException.class, () -> ObjectUtil.readXml(new Doc(),
 				"<dn:DataNew xmlns:dn='http://www.vendor.example'><tag>a</tag></dn:DataNew>"));
+	}
+
+	@Test
+	void twoFieldsWithOneElementNameFail() {
+		assertThrows(DataNewException.class, () -> ObjectUtil.writeXml(new Twice()));
+	}
+
+	@Test
+	void malformedXmlFailsAndLeavesNoContext() {
+		Object reader = XmlObjectSerializer.Instance.createReader("<r><a>1</a><x></y></r>", ReadSettings.DEFAULT);
+		XmlObjectSerializer.Instance.readToRoot(reader, XName.get("r"));
+		assertThrows(DataNewException.class,
+				() -> XmlObjectSerializer.Instance.read(reader, new Held(), null, ReadSettings.DEFAULT, XName.get("r")));
+		assertNull(GlobalVariable.getObjectContext().pop());
+	}
+
+	@Test
+	void failingStreamFailsTheWrite() {
+		OutputStream broken = new OutputStream() {
+			@Override
+			public void write(int b) throws IOException {
+				throw new IOException("disk full");
+			}
+		};
+		assertThrows(DataNewException.class,
+				() -> ObjectUtil.writeToStream(Samples.doc(), "Xml", null, broken, WriteSettings.DEFAULT, XName.get("Doc")));
 	}
 }
