@@ -84,19 +84,19 @@ public abstract class BaseObjectAttribute<T extends Annotation> implements IAnno
 	}
 
 
-	protected abstract void read(IObjectSerializer objectSerializer, Object reader, Object obj, ReadSettings readSetting, ObjectPropertyInfo info, Object objectElement);
+	protected abstract void read(IObjectSerializer objectSerializer, Object reader, Object obj, ReadSettings readSetting, ObjectPropertyInfo info, Object serializerData);
 
-	protected abstract void write(IObjectSerializer objectSerializer, Object writer, Object obj, WriteSettings writeSetting, ObjectPropertyInfo info, Object objectElement);
+	protected abstract void write(IObjectSerializer objectSerializer, Object writer, Object obj, WriteSettings writeSetting, ObjectPropertyInfo info, Object serializerData);
 
 	/**
 	 * The public entry points delegate to the subclass read and write hooks.
 	 */
-	public final void readObject(IObjectSerializer objectSerializer, Object reader, Object obj, ReadSettings readSetting, ObjectPropertyInfo info, Object objectElement) {
-		read(objectSerializer, reader, obj, readSetting, info, objectElement);
+	public final void readObject(IObjectSerializer objectSerializer, Object reader, Object obj, ReadSettings readSetting, ObjectPropertyInfo info, Object serializerData) {
+		read(objectSerializer, reader, obj, readSetting, info, serializerData);
 	}
 
-	public final void writeObject(IObjectSerializer objectSerializer, Object writer, Object obj, WriteSettings writeSetting, ObjectPropertyInfo info, Object objectElement) {
-		write(objectSerializer, writer, obj, writeSetting, info, objectElement);
+	public final void writeObject(IObjectSerializer objectSerializer, Object writer, Object obj, WriteSettings writeSetting, ObjectPropertyInfo info, Object serializerData) {
+		write(objectSerializer, writer, obj, writeSetting, info, serializerData);
 	}
 
 	public final boolean isRequired() {

@@ -45,11 +45,11 @@ public final class DictionaryAttribute extends BaseDictionaryAttribute<Dictionar
 	}
 
 	@Override
-	protected void write(IObjectSerializer writer, 
-			Object writerContainer, Object value, WriteSettings settings,
+	protected void write(IObjectSerializer serializer, 
+			Object writer, Object value, WriteSettings settings,
 			ObjectPropertyInfo info, Object serializerData)
 	{
-		writer.writeDictionary(this, writerContainer, value, settings,
+		serializer.writeDictionary(this, writer, value, settings,
 				info, serializerData);
 	}
 }

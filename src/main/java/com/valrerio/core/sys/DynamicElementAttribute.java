@@ -115,7 +115,7 @@ implements IOrder
 	
 	@Override
 	protected void write(IObjectSerializer serializer, 
-			Object writerContainer, Object value, 
+			Object writer, Object value, 
 			WriteSettings settings,
 			ObjectPropertyInfo info, Object serializerData)
 	{

@@ -75,21 +75,21 @@ public class HashMapObjectSerializer implements IObjectSerializer {
     @Override
     public void readAttribute(SimpleAttributeAttribute attribute, Object reader,
                               Object receiver, ReadSettings settings,
-                              ObjectPropertyInfo propertyInfo, Object propertyInfoList) {
+                              ObjectPropertyInfo propertyInfo, Object serializerData) {
         throw new UnsupportedOperationException();
     }
 
     @Override
     public void readElement(SimpleElementAttribute attribute, Object reader,
                             Object receiver, ReadSettings settings,
-                            ObjectPropertyInfo propertyInfo, Object propertyInfoList) {
+                            ObjectPropertyInfo propertyInfo, Object serializerData) {
         throw new UnsupportedOperationException();
     }
 
     @Override
     public void readTagElement(TagElementAttribute attribute, Object reader,
                                Object receiver, ReadSettings settings,
-                               ObjectPropertyInfo propertyInfo, Object propertyInfoList) {
+                               ObjectPropertyInfo propertyInfo, Object serializerData) {
         throw new UnsupportedOperationException();
     }
 
@@ -98,21 +98,21 @@ public class HashMapObjectSerializer implements IObjectSerializer {
                                   Object reader, Object receiver,
                                   ReadSettings settings,
                                   ObjectPropertyInfo propertyInfo,
-                                  Object propertyInfoList) {
+                                  Object serializerData) {
         throw new UnsupportedOperationException();
     }
 
     @Override
     public void readTextContent(TextContentAttribute attribute, Object reader,
                                 Object receiver, ReadSettings settings,
-                                ObjectPropertyInfo propertyInfo, Object propertyInfoList) {
+                                ObjectPropertyInfo propertyInfo, Object serializerData) {
         throw new UnsupportedOperationException();
     }
 
     @Override
     public void readDictionary(DictionaryAttribute attribute, Object reader,
                                Object receiver, ReadSettings settings,
-                               ObjectPropertyInfo propertyInfo, Object propertyInfoList) {
+                               ObjectPropertyInfo propertyInfo, Object serializerData) {
         throw new UnsupportedOperationException();
     }
 
@@ -121,7 +121,7 @@ public class HashMapObjectSerializer implements IObjectSerializer {
                                      Object reader, Object receiver,
                                      ReadSettings settings,
                                      ObjectPropertyInfo propertyInfo,
-                                     Object propertyInfoList) {
+                                     Object serializerData) {
         throw new UnsupportedOperationException();
     }
 
@@ -137,14 +137,14 @@ public class HashMapObjectSerializer implements IObjectSerializer {
     @Override
     public void writeAttribute(SimpleAttributeAttribute attribute, Object writer,
                                Object value, WriteSettings settings,
-                               ObjectPropertyInfo propertyInfo, Object propertyInfoList) {
+                               ObjectPropertyInfo propertyInfo, Object serializerData) {
         setValue(writer, propertyInfo, propertyInfo.getLocalName(), value, settings);
     }
 
     @Override
     public void writeElement(SimpleElementAttribute attribute, Object writer,
                              Object value, WriteSettings settings,
-                             ObjectPropertyInfo propertyInfo, Object propertyInfoList) {
+                             ObjectPropertyInfo propertyInfo, Object serializerData) {
         // Multiple values go under one key as a list of strings, each item converted separately.
         // value must be a non-null Collection, or list.size() throws.
         if (attribute.isMultiple()) {
@@ -166,7 +166,7 @@ public class HashMapObjectSerializer implements IObjectSerializer {
     public void writeTagElement(TagElementAttribute attribute, Object writer,
                                 Object value, WriteSettings settings,
                                 ObjectPropertyInfo propertyInfo,
-                                Object propertyInfoList) {
+                                Object serializerData) {
         DictionaryBuilder builder = (DictionaryBuilder) writer;
         XName name = propertyInfo.getXName();
 
@@ -196,7 +196,7 @@ public class HashMapObjectSerializer implements IObjectSerializer {
             item.getContent()
                 .getAttribute()
                 .writeObject(this, subBuilder, value, settings,
-                             item.getContent(), propertyInfoList);
+                             item.getContent(), serializerData);
                 builder.add(name.getLocalName(), subBuilder);
         } else {
             // A non-null value here must be a Collection, or the cast throws ClassCastException.
@@ -212,7 +212,7 @@ public class HashMapObjectSerializer implements IObjectSerializer {
                                                                                     null));
                     pi.getAttribute()
                       .writeObject(this, subBuilder, value, settings, pi,
-                                   propertyInfoList);
+                                   serializerData);
                         builder.add(name.getLocalName(), subBuilder);
                 }
             } else {
@@ -221,7 +221,7 @@ public class HashMapObjectSerializer implements IObjectSerializer {
                 ObjectPropertyInfo pi = item.getAttributeProperty(value);
                 pi.getAttribute()
                   .writeObject(this, subBuilder, value, settings, pi,
-                               propertyInfoList);
+                               serializerData);
                     builder.add(name.getLocalName(), subBuilder);
             }
         }
@@ -232,7 +232,7 @@ public class HashMapObjectSerializer implements IObjectSerializer {
                                    Object writer, Object value,
                                    WriteSettings settings,
                                    ObjectPropertyInfo propertyInfo,
-                                   Object propertyInfoList) {
+                                   Object serializerData) {
         DictionaryBuilder builder = (DictionaryBuilder) writer;
         XName name = propertyInfo.getXName();
 
@@ -263,7 +263,7 @@ public class HashMapObjectSerializer implements IObjectSerializer {
     public void writeTextContent(TextContentAttribute attribute, Object writer,
                                  Object value, WriteSettings settings,
                                  ObjectPropertyInfo propertyInfo,
-                                 Object propertyInfoList) {
+                                 Object serializerData) {
         // Text content always goes under the fixed key "Content", whatever the property's local
         // name.
         setValue(writer, propertyInfo, "Content", value, settings);
@@ -273,7 +273,7 @@ public class HashMapObjectSerializer implements IObjectSerializer {
     public void writeDictionary(DictionaryAttribute attribute, Object writer,
                                 Object value, WriteSettings settings,
                                 ObjectPropertyInfo propertyInfo,
-                                Object propertyInfoList) {
+                                Object serializerData) {
         // Keys are copied as they are. Values are converted to strings with the owning property's
         // info, and a null map throws on entrySet().
         @SuppressWarnings("unchecked")
@@ -296,7 +296,7 @@ public class HashMapObjectSerializer implements IObjectSerializer {
                                       Object writer, Object objValue,
                                       WriteSettings settings,
                                       ObjectPropertyInfo propertyInfo,
-                                      Object propertyInfoList) {
+                                      Object serializerData) {
         @SuppressWarnings("unchecked")
         Map<String, Object> dict = (Map<String, Object>) objValue;
         DictionaryBuilder builder = (DictionaryBuilder) writer;

@@ -429,13 +429,13 @@ public final class JsonObjectSerializer implements IObjectSerializer {
         }
     }
 
-    private Object readObject(final boolean usector,
+    private Object readObject(final boolean useConstructor,
             final ReadSettings setting, final JSONObject jsonReader,
             final Class<?> objectType, final Object receiver,
             final String modelName) {
-        // usector chooses which ObjectUtil factory creates the instance. The parent link is set
-        // only after the sub-object's own fields have been read.
-        Object subObject = usector ? ObjectUtil.newInstance2(objectType)
+        // useConstructor chooses which ObjectUtil factory creates the instance. The parent link is
+        // set only after the sub-object's own fields have been read.
+        Object subObject = useConstructor ? ObjectUtil.newInstance2(objectType)
                 : ObjectUtil.newInstance(objectType);
         internalRead(jsonReader, subObject, modelName, setting);
         SerializerUtil.setParent(receiver, subObject);

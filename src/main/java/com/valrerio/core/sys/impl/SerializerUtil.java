@@ -45,7 +45,7 @@ public final class SerializerUtil
 	 */
 	public interface IWriteAction
 	{
-		void writeNull(boolean isDifference);
+		void writeNull(boolean isNull);
 
 		void writeData(ObjectPropertyInfo info, Object value);
 
