@@ -13,13 +13,13 @@ public abstract class BaseCacheItemCreator<T> implements ICacheItemCreator<T>
 
 	/**
 	 * 初始化BaseCacheItemCreator类型的新实例
-	 * @param index 缓存对象类型的缓存名称
+	 * @param cacheName 缓存对象类型的缓存名称
 	 */
-	protected BaseCacheItemCreator(String index)
+	protected BaseCacheItemCreator(String cacheName)
 	{
 		// A capacity of 0 passes the capacity check, so this still builds its own
 		// SimpleCacheCreator.
-		this(index, 0);
+		this(cacheName, 0);
 	}
 	
 	/**

@@ -151,13 +151,13 @@ public final class CacheManager
 	//////////////////////////静态函数////////////////////////////
 	/**
 	 * 清空指定名称的缓存容器
-	 * @param clearCache 需要清空的缓存名称
+	 * @param cacheName 需要清空的缓存名称
 	 */
-	public static void clearCache(String clearCache)
+	public static void clearCache(String cacheName)
 	{
 		// These static helpers all act on the single manager held by GlobalVariable, so calls from
 		// anywhere share its caches.
-		GlobalVariable.getInstance().getCacheManager().clear(clearCache);
+		GlobalVariable.getInstance().getCacheManager().clear(cacheName);
 	}
 
 	/**

@@ -15,7 +15,7 @@ public class QuoteStringList {
 	 * Sorted set, so entries are unique and iteration, toString and convertToList follow natural
 	 * string order.
 	 */
-	private final TreeSet<String> hashSet = new TreeSet<String>();
+	private final TreeSet<String> items = new TreeSet<String>();
 
 	private void readFromString(String value) {
 		if (Strings.isNullOrEmpty(value)) {
@@ -35,16 +35,16 @@ public class QuoteStringList {
 		if (Strings.isNullOrEmpty(item)) {
 			return false;
 		}
-		return hashSet.contains(item);
+		return items.contains(item);
 	}
 
 	public ArrayList<String> convertToList() {
 		// An empty set gives null, not an empty list.
-		if (hashSet.isEmpty()) {
+		if (items.isEmpty()) {
 			return null;
 		}
 		List<String> list = new ArrayList<String>();
-		for (String item : this.hashSet) {
+		for (String item : this.items) {
 			list.add(item);
 		}
 		return (ArrayList)list;
@@ -54,18 +54,18 @@ public class QuoteStringList {
 		if (Strings.isNullOrEmpty(item)) {
 			return;
 		}
-		hashSet.add(item);
+		items.add(item);
 	}
 
 	public Iterable<String> createEnumerable() {
-		return this.hashSet;
+		return this.items;
 	}
 
 	@Override
 	public String toString() {
-		ArrayList<String> list = new ArrayList<String>(hashSet.size());
+		ArrayList<String> list = new ArrayList<String>(items.size());
 		Joiner joiner = Joiner.on(",").skipNulls();
-		for (String item : hashSet) {
+		for (String item : items) {
 			// Items are quoted and comma-joined, e.g. {a,b} gives "a","b", which fromString reads
 			// back for items without commas.
 			list.add("\"" + item + "\"");

@@ -205,9 +205,9 @@ public class BaseXmlPlugInFactory extends BaseInstancePlugInFactory {
 		}
 	}
 	
-	private void searchXmlPlugInFile(XmlPlugInAttribute attribute, File fileName) {
+	private void searchXmlPlugInFile(XmlPlugInAttribute attribute, File file) {
 		try {
-			this.searchXmlFile(attribute, fileName);
+			this.searchXmlFile(attribute, file);
 		}catch(Exception e) {
 			//程序可能在加载的时候抛出异常，本次加载会被终止，但是不影响其他内容的正常执行
 		}

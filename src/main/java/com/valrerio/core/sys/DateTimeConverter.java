@@ -20,8 +20,8 @@ public class DateTimeConverter extends ObjectTypeConverter
 	
 	// SimpleDateFormat is not thread-safe, so each thread gets its own formatters.
 	protected final static ThreadLocal<SimpleDateFormat> DATE_FORMATOR = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd"));
-	private final static ThreadLocal<SimpleDateFormat> DATETIME_FORMATOR1 = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm"));
-	private final static ThreadLocal<SimpleDateFormat> DATETIME_FORMATOR2 = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+	private final static ThreadLocal<SimpleDateFormat> DATETIME_MINUTE_FORMATOR = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm"));
+	private final static ThreadLocal<SimpleDateFormat> DATETIME_SECOND_FORMATOR = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
 	
 	@Override
 	public Object convertFromString(String text, ReadSettings settings)
@@ -40,11 +40,11 @@ public class DateTimeConverter extends ObjectTypeConverter
 			{
 				try
 				{
-					return DATETIME_FORMATOR2.get().parse(text);
+					return DATETIME_SECOND_FORMATOR.get().parse(text);
 				}
 				catch (ParseException e)
 				{
-					return DATETIME_FORMATOR1.get().parse(text);
+					return DATETIME_MINUTE_FORMATOR.get().parse(text);
 				}
 			}
 		}
@@ -63,7 +63,7 @@ public class DateTimeConverter extends ObjectTypeConverter
 		{
 			// Dates are always written in the full seconds form, whichever form they were read
 			// from.
-			return DATETIME_FORMATOR2.get().format((Date)value);
+			return DATETIME_SECOND_FORMATOR.get().format((Date)value);
 		}
 		return super.convertToString(value, settings);
 	}

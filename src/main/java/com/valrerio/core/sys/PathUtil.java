@@ -65,7 +65,7 @@ public final class PathUtil {
 
     private static List<File> searchFiles(File folder, final Pattern re) {
         // All subdirectories are kept for recursion, but only files whose names match are kept.
-        File[] subFolders = folder.listFiles(new FileFilter() {
+        File[] children = folder.listFiles(new FileFilter() {
             @Override
             public boolean accept(File pathname) {
                 return pathname.isDirectory() || pathname.isFile() && re.matcher(pathname.getName()).matches();
@@ -73,14 +73,14 @@ public final class PathUtil {
         });
         List<File> result = new ArrayList<>();
         // A folder that cannot be listed gives null and adds nothing.
-        if (subFolders == null) {
+        if (children == null) {
             return result;
         }
-        for (File subFile : subFolders) {
-            if (subFile.isFile()) {
-                result.add(subFile);
+        for (File child : children) {
+            if (child.isFile()) {
+                result.add(child);
             } else {
-                result.addAll(searchFiles(subFile, re));
+                result.addAll(searchFiles(child, re));
             }
         }
         return result;

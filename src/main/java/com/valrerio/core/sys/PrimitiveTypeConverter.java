@@ -23,7 +23,7 @@ public abstract class PrimitiveTypeConverter implements ITypeConverter {
 	/**
 	 * receiver must be non-null, because its class goes into the message.
 	 */
-	private void throwIllegalAccecssException(IllegalAccessException exception, Object receiver, Field field) {
+	private void throwIllegalAccessException(IllegalAccessException exception, Object receiver, Field field) {
 		DataNewDebug.throwToolkitException(
 				MessageFormat.format("类型{0}的字段{1}的访问权限出错", receiver.getClass(), field.getName()), exception, this);
 	}
@@ -68,7 +68,7 @@ public abstract class PrimitiveTypeConverter implements ITypeConverter {
 			DataNewDebug.throwToolkitException(
 					MessageFormat.format("类型{0}的字段{1}的与调用方法不匹配", receiver.getClass(), field.getName()), exception, this);
 		} catch (IllegalAccessException exception) {
-			this.throwIllegalAccecssException(exception, receiver, field);
+			this.throwIllegalAccessException(exception, receiver, field);
 		}
 		// This is reached only if the handlers above did not throw; the return exists for the
 		// compiler.
@@ -91,7 +91,7 @@ public abstract class PrimitiveTypeConverter implements ITypeConverter {
 					MessageFormat.format("类型{0}的字段{1}的与设置的值{2}不匹配", receiver.getClass(), field.getName(), value), exception,
 					this);
 		} catch (IllegalAccessException exception) {
-			this.throwIllegalAccecssException(exception, receiver, field);
+			this.throwIllegalAccessException(exception, receiver, field);
 		}
 	}
 }

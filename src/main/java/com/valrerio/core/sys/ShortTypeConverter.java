@@ -38,8 +38,8 @@ public class ShortTypeConverter extends PrimitiveTypeConverter {
 		DataNewDebug.assertArgument(value instanceof Short, "value",
 				MessageFormat.format("value类型必须是Short类型，现在类型为{0}",
 						value == null ? "null" : value.getClass()), this);
-		short intValue = (Short) value;
-		field.setShort(receiver, intValue);
+		short shortValue = (Short) value;
+		field.setShort(receiver, shortValue);
 	}
 
 	@Override

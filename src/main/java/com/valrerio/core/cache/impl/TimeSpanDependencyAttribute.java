@@ -8,13 +8,13 @@ import com.valrerio.core.sys.BaseAppSetting;
 import com.valrerio.core.sys.DataNewDebug;
 
 public final class TimeSpanDependencyAttribute extends BaseDependencyAttribute<TimeSpan> {
-	private com.valrerio.core.sys.TimeSpan activeTime;
+	private com.valrerio.core.sys.TimeSpan span;
 	private boolean systemConfiged;
 
 	@Override
-	protected void setAnnotationProperties(TimeSpan anntation) {
-		this.activeTime = com.valrerio.core.sys.TimeSpan.parse(anntation.span());
-		this.systemConfiged = anntation.systemConfiged();
+	protected void setAnnotationProperties(TimeSpan annotation) {
+		this.span = com.valrerio.core.sys.TimeSpan.parse(annotation.span());
+		this.systemConfiged = annotation.systemConfiged();
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public final class TimeSpanDependencyAttribute extends BaseDependencyAttribute<T
 			DataNewDebug.throwIfNoAppSetting();
 			return new TimeSpanDependency(BaseAppSetting.getInstance().getCacheTime());
 		} else {
-			return new TimeSpanDependency(activeTime);
+			return new TimeSpanDependency(span);
 		}
 	}
 }
