@@ -5,7 +5,6 @@ import com.google.common.base.Joiner;
 import com.google.common.base.Strings;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.TreeSet;
 
 @TypeConverter(QuoteStringListTypeConverter.class)
@@ -43,11 +42,11 @@ public class QuoteStringList {
 		if (items.isEmpty()) {
 			return null;
 		}
-		List<String> list = new ArrayList<String>();
+		ArrayList<String> list = new ArrayList<String>();
 		for (String item : this.items) {
 			list.add(item);
 		}
-		return (ArrayList)list;
+		return list;
 	}
 
 	public void add(String item) {

@@ -501,7 +501,7 @@ public final class ObjectUtil
      */
     public static <T> T getDefaultValue(String strValue, Class<T> destType, T defaultValue)
     {
-        return (T)InternalObjectUtil.internalGetDefaultValue(strValue,
+        return InternalObjectUtil.internalGetDefaultValue(strValue,
             defaultValue,
             destType,
             ReadSettings.DEFAULT,
@@ -521,7 +521,7 @@ public final class ObjectUtil
         {
             // Null and DbNull both give the type default: 0 for int, false for boolean, and null
             // for any reference type, including Integer.
-            return (T)Defaults.defaultValue(destType);
+            return Defaults.defaultValue(destType);
         }
         // Only an exact class match is returned as is. A subclass instance still goes through
         // changeType.
@@ -940,10 +940,8 @@ public final class ObjectUtil
     {
         // The serializer is looked up as a plug-in by the fixed category name and the method key,
         // one of the constants above.
-        IObjectSerializer serializer =
-            (IObjectSerializer)PlugInFactoryManager.createInstance("__dn_ObjectSerializer",
-                method);
-        return serializer;
+        return PlugInFactoryManager.createInstance(ObjectSerializerPlugInFactory.FACTORY_NAME,
+            method);
     }
     
     /**

@@ -91,10 +91,9 @@ public class SimpleUserInfo implements IUserInfo {
 	public SimpleUserInfo(String userName, String logOnName, Object userId,
 			Object mainOrgId, Iterable<String> roleIds) {
 		this(userName, logOnName, userId, mainOrgId);
-		// Copies roleIds into a new list, so later changes to the source do not show here. Guava's
-		// newArrayList returns an ArrayList, which makes the cast hold; a null roleIds makes Guava
-		// throw NullPointerException.
-		this.internalRoleIds = (ArrayList<String>) Lists.newArrayList(roleIds);
+		// Copies roleIds into a new list, so later changes to the source do not show here. A null
+		// roleIds makes Guava throw NullPointerException.
+		this.internalRoleIds = Lists.newArrayList(roleIds);
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public final class TimeSpan implements Comparable<TimeSpan> {
 	public TimeSpan(int days, int hours, int minutes, int seconds, int milliseconds) {
 		// Sums in long so the int inputs cannot overflow before the range check. Example: 1 day 2
 		// hours gives 93,600,000 ms, then 936,000,000,000 ticks.
-		long totalMilliSeconds = ((long) days * 3600 * 24 + (long) hours * 3600 + (long) minutes * 60 + seconds) * 1000 + milliseconds;
+		long totalMilliSeconds = ((long) days * 3600 * 24 + (long) hours * 3600 + (long) minutes * 60 + seconds) * MillisPerSecond + milliseconds;
 		// Checked in milliseconds so the multiply by 10,000 below cannot overflow.
 		if (totalMilliSeconds > MaxMilliSeconds || totalMilliSeconds < MinMilliSeconds) {
 			DataNewDebug.throwToolkitException("参数超出界限！", this);
@@ -161,7 +161,7 @@ public final class TimeSpan implements Comparable<TimeSpan> {
 	 * @return
 	 */
 	public final int getMilliseconds() {
-		return (int) (this.ticks / TicksPerMillisecond % 1000);
+		return (int) (this.ticks / TicksPerMillisecond % MillisPerSecond);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package com.valrerio.core.xml;
 
+import com.valrerio.core.sys.DataNewConst;
 import com.valrerio.core.sys.DataNewDebug;
 import com.valrerio.core.sys.ITypeConverter;
 import com.valrerio.core.sys.NamespaceType;
@@ -26,7 +27,7 @@ public final class XmlUtil {
             return "";
 
         case DataNew:
-            return "http://www.vendor.example";
+            return DataNewConst.NAMESPACE_URL;
 
         case Namespace:
             // The caller's URI is returned unchanged and may be null.

@@ -28,7 +28,7 @@ public class ArrayIterable<T> implements Iterable<T> {
 		public T next() {
 			// There is no bounds check. Callers must call hasNext first, because past the end the
 			// array access throws.
-			return (T) array[index++];
+			return array[index++];
 		}
 
 		@Override

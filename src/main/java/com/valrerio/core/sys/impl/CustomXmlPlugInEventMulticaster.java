@@ -27,7 +27,7 @@ public class CustomXmlPlugInEventMulticaster extends EventMulticaster implements
 
 	public static CustomXmlPlugItemListener add(final CustomXmlPlugItemListener a,
 			final CustomXmlPlugItemListener b) {
-		return (CustomXmlPlugItemListener) addInternal(a, b);
+		return addInternal(a, b);
 	}
 
 	public static CustomXmlPlugItemListener remove(

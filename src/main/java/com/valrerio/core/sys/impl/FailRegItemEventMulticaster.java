@@ -27,7 +27,7 @@ public class FailRegItemEventMulticaster extends EventMulticaster implements Fai
 
 	public static FailRegItemListener add(final FailRegItemListener a,
 			final FailRegItemListener b) {
-		return (FailRegItemListener) addInternal(a, b);
+		return addInternal(a, b);
 	}
 
 	public static FailRegItemListener remove(

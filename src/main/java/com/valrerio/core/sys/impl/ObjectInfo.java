@@ -55,7 +55,6 @@ public final class ObjectInfo {
 						configType), obj);
 	}
 
-	@SuppressWarnings("unchecked")
 	private void readFields(Object obj, Class<?> configType, Field[] fields,
 			String modelName) {
 		List<BaseObjectAttribute<?>> propertyAttributes;
@@ -100,11 +99,11 @@ public final class ObjectInfo {
 					// from it.
 					elements.add(configType, field, tagElement, modelName);
 					tagElement.read(configType, field, modelName,
-							(List<BaseObjectAttribute<?>>) propertyAttributes);
+							propertyAttributes);
 				} else {
 
 					elements.readElementAttribute(configType, field, modelName,
-							(List<BaseObjectAttribute<?>>) propertyAttributes);
+							propertyAttributes);
 				}
 			}
 		}

@@ -27,7 +27,7 @@ public class SearchPlugInEventMulticaster extends EventMulticaster implements Se
 
 	public static SearchPlugInListener add(final SearchPlugInListener a,
 			final SearchPlugInListener b) {
-		return (SearchPlugInListener) addInternal(a, b);
+		return addInternal(a, b);
 	}
 
 	public static SearchPlugInListener remove(
