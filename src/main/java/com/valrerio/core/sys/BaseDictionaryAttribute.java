@@ -44,7 +44,6 @@ public abstract class BaseDictionaryAttribute<T extends Annotation> extends Name
 	 */
 	public final Map<?, ?> getMap(Object obj, ObjectPropertyInfo info) {
 		Object value = ObjectUtil.getPropertyValue(obj, this.collectionType, info);
-		Map<?, ?> map = (Map<?, ?>) value;
-		return map;
+		return (Map<?, ?>) value;
 	}
 }

@@ -60,14 +60,12 @@ public abstract class BaseElementAttribute<T extends Annotation> extends NamedAt
 
 	protected final Class<?> getRealCollectionType(ObjectPropertyInfo info) {
 		// Falls back to the property's data type when no collection type was given.
-		Class<?> result = (this.collectionType == null) ? info.getDataType() : this.collectionType;
-		return result;
+		return (this.collectionType == null) ? info.getDataType() : this.collectionType;
 	}
 
 	public Collection<?> getCollection(Object obj, ObjectPropertyInfo info) {
 		Object value = ObjectUtil.getPropertyValue(obj, this.collectionType, info);
 		// The cast throws ClassCastException if the property is not a Collection.
-		Collection<?> list = (Collection<?>) value;
-		return list;
+		return (Collection<?>) value;
 	}
 }

@@ -238,8 +238,7 @@ public class BaseXmlPlugInFactory extends BaseInstancePlugInFactory {
 		DataNewDebug.assertCondition(baseClassTypes.size() > 0, 
 				String.format("类型%s既然附着了XmlPlugIn，就必须至少附着一个XmlBaseClass以指明通过配置生成的类型", this.getClass()), this);
 		if(this.defaultBaseClassType == null) {
-			Class<?> result = Iterables.getFirst(this.baseClassTypes.values(), null);
-			this.defaultBaseClassType = result;
+			this.defaultBaseClassType = Iterables.getFirst(this.baseClassTypes.values(), null);
 		}
 	}	
 	private void searchXmlPlugInPath(String basePath) {

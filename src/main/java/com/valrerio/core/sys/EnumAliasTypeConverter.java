@@ -32,7 +32,6 @@ public class EnumAliasTypeConverter extends ObjectTypeConverter
 	public String convertToString(Object value, WriteSettings settings)
 	{
 		// Values must implement IEnumAlias; the alias is written, not the constant name.
-		IEnumAlias key = (IEnumAlias)value;
-		return key.getAlias();
+		return ((IEnumAlias)value).getAlias();
 	}
 }

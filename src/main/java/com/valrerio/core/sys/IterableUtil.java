@@ -46,8 +46,7 @@ public final class IterableUtil {
 	 * source show through.
 	 */
 	public static <T> Iterable<T> skipNulls(Iterable<T> iterable) {
-		Iterable<T> result = Iterables.filter(iterable, new NullPredicate<T>());
-		return result;
+		return Iterables.filter(iterable, new NullPredicate<T>());
 	}
 
 	/**

@@ -1282,8 +1282,7 @@ public final class ObjectUtil
         {
             // Passing true as the second argument runs static initializers. Initializer failures,
             // linkage errors and missing classes are all swallowed, so the caller sees only null.
-            Class<?> clazz = Class.forName(className, true, loader);
-            return clazz;
+            return Class.forName(className, true, loader);
         }
         catch (ClassNotFoundException e)
         {

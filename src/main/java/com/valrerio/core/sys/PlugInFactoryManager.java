@@ -85,8 +85,7 @@ public final class PlugInFactoryManager {
 		if (factory == null) {
 			return false;
 		} else {
-			boolean result = factory.add(attribute, klass);
-			return result;
+			return factory.add(attribute, klass);
 		}
 	}
 
@@ -129,7 +128,6 @@ public final class PlugInFactoryManager {
 		DataNewDebug.assertArgumentNullOrEmpty(factoryName, "factoryName", null);
 		DataNewDebug.assertArgumentNullOrEmpty(regName, "regName", null);
 		BasePlugInFactory factory = GlobalVariable.getInstance().getFactoryManager().getFactory(factoryName);
-		T instance = (T) factory.createInstance(regName, args);
-		return instance;
+		return (T) factory.createInstance(regName, args);
 	}
 }

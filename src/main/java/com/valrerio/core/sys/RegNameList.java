@@ -56,8 +56,7 @@ public class RegNameList<T extends IRegName> implements Collection<T> {
 
 	@Override
 	public final Object[] toArray() {
-		Object[] ob = this.map.values().toArray();
-		return ob;
+		return this.map.values().toArray();
 	}
 
 	@Override

@@ -405,8 +405,7 @@ public final class TimeSpan implements Comparable<TimeSpan> {
 		// Rounds half away from zero to whole milliseconds, dropping anything finer. For example,
 		// fromMilliseconds(2.6) gives 3 ms (30,000 ticks), -2.6 gives -3 ms, and
 		// fromSeconds(0.0004) gives zero.
-		double tmp = value * scale;
-		double millis = tmp + ((value >= 0) ? 0.5 : -0.5);
+		double millis = value * scale + ((value >= 0) ? 0.5 : -0.5);
 		// Compared as a double before the cast, so out-of-range or infinite input fails instead of
 		// being clamped by the long cast.
 		if ((millis > MaxMilliSeconds) || (millis < MinMilliSeconds)) {

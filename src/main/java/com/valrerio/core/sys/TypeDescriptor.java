@@ -36,8 +36,7 @@ public final class TypeDescriptor {
 	 */
 	public static synchronized ITypeConverter createConverter(Class<? extends ITypeConverter> converterType) {
 		DataNewDebug.assertArgumentNull(converterType, "converterType", null);
-		ITypeConverter result = null;
-		result = converterMaps.get(converterType);
+		ITypeConverter result = converterMaps.get(converterType);
 		if(result == null) {
 			result = ObjectUtil.newInstance(converterType);
 			converterMaps.put(converterType, result);
@@ -88,8 +87,7 @@ public final class TypeDescriptor {
 	 */
 	public static ITypeConverter getInternalTypeConverter(Class<?> type) {
 		DataNewDebug.assertArgumentNull(type, "type", null);
-		ITypeConverter result = maps.get(type);
-		return result;
+		return maps.get(type);
 	}
 
 	/**

@@ -30,10 +30,9 @@ public final class XmlPullParserUtil {
         XmlPullParser parser;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
-            String xmlNs = XmlPullParser.FEATURE_PROCESS_NAMESPACES;
             // Namespace processing must be on so that getNamespace() returns URIs.
             // XName.isCurrentNode relies on them.
-            factory.setFeature(xmlNs, true);
+            factory.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
             parser = factory.newPullParser();
         } catch (XmlPullParserException ex) {
             DataNewDebug.throwToolkitException("创建XmlPullParser出错", ex, null);
@@ -51,10 +50,9 @@ public final class XmlPullParserUtil {
 
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
-            String xmlNs = XmlPullParser.FEATURE_PROCESS_NAMESPACES;
             // The serializer is created from a factory with the same namespace setting as the
             // parsers.
-            factory.setFeature(xmlNs, true);
+            factory.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
             serializer = factory.newSerializer();
         } catch (XmlPullParserException e) {
             e.printStackTrace();

@@ -27,16 +27,14 @@ public class AllConverterMap {
 	public static ConvertResult convert(Class<?> dest, Object value) {
 		// Null converts to null for any target and counts as done.
 		if (value == null) {
-			ConvertResult result = new ConvertResult(true, null);
-			return result;
+			return new ConvertResult(true, null);
 		}
 		SimpleConverterMap item = map.get(value.getClass());
 		// Only Character, BigDecimal, Byte, Boolean, Double, Float, Integer, Long and Short
 		// classes are keys. Any other source, including String, returns done=false so the caller
 		// can fall back.
 		if (item == null) {
-			ConvertResult result = new ConvertResult(false, null);
-			return result;
+			return new ConvertResult(false, null);
 		}
 		return item.convert(dest, value);
 	}

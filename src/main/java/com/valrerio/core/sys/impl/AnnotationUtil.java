@@ -22,8 +22,7 @@ public final class AnnotationUtil {
 	 * as ClassCastException at the caller's assignment.
 	 */
 	private static <T> T createAttribute(Annotation anno, Class<? extends IAnnotationAttribute<?>> type) {
-		IAnnotationAttribute<?> result = null;
-		result = ObjectUtil.newInstance2(type);
+		IAnnotationAttribute<?> result = ObjectUtil.newInstance2(type);
 		result.setProperties(anno);
 		return (T) result;
 	}

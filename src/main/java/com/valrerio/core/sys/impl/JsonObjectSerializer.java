@@ -364,10 +364,8 @@ public final class JsonObjectSerializer implements IObjectSerializer {
         // value is written as a string by the property's converter, as readDictionary reads it.
         if (value instanceof Map) {
             JSONObject jsonWriter = JsonWriteObject.getObject(writer);
-            @SuppressWarnings("rawtypes")
-            Map m = (Map) value;
             @SuppressWarnings("unchecked")
-            Map<String, Object> map = m;
+            Map<String, Object> map = (Map<String, Object>) value;
             JSONObject mapObj = new JSONObject();
             for (Map.Entry<String, Object> entry : map.entrySet()) {
                 mapObj.put(entry.getKey(),

@@ -127,11 +127,9 @@ public class NormalSimpleTypeConverter {
 		 * Goes through int first, so 65.7 gives 'A' (65). Values above 65535 wrap: 65601 also
 		 * gives 'A'.
 		 */
-		public Character convertValue(Object value) {						
-			Number number = (Number)value;		
-			Number num = number.intValue();		
-			char data =(char)num.intValue();
-			return data;
+		public Character convertValue(Object value) {
+			Number number = (Number)value;
+			return (char) number.intValue();
 		}
 
 	}
@@ -144,10 +142,9 @@ public class NormalSimpleTypeConverter {
 		public static ISimpleTypeConverter getInstance() {
 			return instance;
 		}
-		public Integer convertValue(Object number) {
-			Character c = (Character)number;			
-			Integer value = (int)c.charValue();								
-			return value;
+		public Integer convertValue(Object value) {
+			Character c = (Character)value;
+			return (int) c.charValue();
 		}
 	}
 	
@@ -160,10 +157,9 @@ public class NormalSimpleTypeConverter {
 		public static ISimpleTypeConverter getInstance() {
 			return instance;
 		}
-		public Long convertValue(Object number) {
-			Character c = (Character)number;			
-			Long value = (long)c.charValue();								
-			return value;
+		public Long convertValue(Object value) {
+			Character c = (Character)value;
+			return (long) c.charValue();
 		}
 	}
 	
@@ -175,11 +171,9 @@ public class NormalSimpleTypeConverter {
 		public static ISimpleTypeConverter getInstance() {
 			return instance;
 		}
-		public Short convertValue(Object number) {
-			Character c = (Character)number;			
-			Integer value = (int)c.charValue();												
-			Short shortValue = value.shortValue();
-			return shortValue;
+		public Short convertValue(Object value) {
+			Character c = (Character)value;
+			return (short) c.charValue();
 		}
 	}
 	
@@ -193,11 +187,9 @@ public class NormalSimpleTypeConverter {
 		/**
 		 * Only the low 8 bits survive: a char of 233 gives -23.
 		 */
-		public Byte convertValue(Object number) {
-			Character c = (Character)number;			
-			Integer value = (int)c.charValue();											
-			Byte byteValue = value.byteValue();
-			return byteValue;
+		public Byte convertValue(Object value) {
+			Character c = (Character)value;
+			return (byte) c.charValue();
 		}
 	}
 	
@@ -208,11 +200,10 @@ public class NormalSimpleTypeConverter {
 		public static ISimpleTypeConverter getInstance() {
 			return instance;
 		}
-		public BigDecimal convertValue(Object number) {
-			Character c = (Character)number;									
+		public BigDecimal convertValue(Object value) {
+			Character c = (Character)value;
 			// Uses the valueOf(long) overload: 'A' gives 65 with scale 0.
-			BigDecimal value = BigDecimal.valueOf(c.charValue());
-			return value;
+			return BigDecimal.valueOf(c.charValue());
 		}
 	}
 	
@@ -223,10 +214,9 @@ public class NormalSimpleTypeConverter {
 		public static ISimpleTypeConverter getInstance() {
 			return instance;
 		}
-		public Float convertValue(Object number) {
-			Character c = (Character)number;									
-			Float value = (float)c.charValue();
-			return value;
+		public Float convertValue(Object value) {
+			Character c = (Character)value;
+			return (float) c.charValue();
 		}
 	}
 	
@@ -237,10 +227,9 @@ public class NormalSimpleTypeConverter {
 		public static ISimpleTypeConverter getInstance() {
 			return instance;
 		}
-		public Double convertValue(Object number) {
-			Character c = (Character)number;									
-			Double value = (double)c.charValue();
-			return value;
+		public Double convertValue(Object value) {
+			Character c = (Character)value;
+			return (double) c.charValue();
 		}
 	}
 
@@ -255,12 +244,12 @@ public class NormalSimpleTypeConverter {
 		/**
 		 * Only the character '0' maps to false. '1', 'f', 'N' and a space all give true.
 		 */
-		public Boolean convertValue(Object number) {
-			Character ch = (Character)number;
+		public Boolean convertValue(Object value) {
+			Character ch = (Character)value;
 			if('0' == ch.charValue()){
-				return false;				
+				return false;
 			}
-			return true;		
+			return true;
 		}
 	}
 	
@@ -268,9 +257,8 @@ public class NormalSimpleTypeConverter {
 	 * A null argument fails on unboxing with NullPointerException. The result is Integer 0 for
 	 * false and 1 for true.
 	 */
-	public static Number converBooleanToNumber(Object number){
-		Boolean value = (Boolean)number;			
-		if(false == value){
+	public static Number converBooleanToNumber(Object value){
+		if(false == (Boolean)value){
 			return 0;
 		}
 			
@@ -288,12 +276,12 @@ public class NormalSimpleTypeConverter {
 		/**
 		 * Compared as double: 0 and -0.0 give false, while NaN and 0.0001 give true.
 		 */
-		public Boolean convertValue(Object number) {				
-			Number value = (Number)number;						
-			if(0.0 == value.doubleValue()){
+		public Boolean convertValue(Object value) {
+			Number number = (Number)value;
+			if(0.0 == number.doubleValue()){
 				return false;
 			}
-			return true;						 		
+			return true;
 		}
 	}		
 	
@@ -304,9 +292,8 @@ public class NormalSimpleTypeConverter {
 		public static ISimpleTypeConverter getInstance() {
 			return instance;
 		}
-		public Integer convertValue(Object number) {									
-			Integer value = converBooleanToNumber(number).intValue();								
-			return value;
+		public Integer convertValue(Object value) {
+			return converBooleanToNumber(value).intValue();
 		}
 	}
 	 
@@ -317,9 +304,8 @@ public class NormalSimpleTypeConverter {
 		public static ISimpleTypeConverter getInstance() {
 			return instance;
 		}
-		public Long convertValue(Object number) {									
-			Long value = converBooleanToNumber(number).longValue();								
-			return value;
+		public Long convertValue(Object value) {
+			return converBooleanToNumber(value).longValue();
 		}
 	}
 	
@@ -331,9 +317,8 @@ public class NormalSimpleTypeConverter {
 		public static ISimpleTypeConverter getInstance() {
 			return instance;
 		}
-		public Byte convertValue(Object number) {									
-			Byte value = converBooleanToNumber(number).byteValue();								
-			return value;
+		public Byte convertValue(Object value) {
+			return converBooleanToNumber(value).byteValue();
 		}
 	}
 	
@@ -345,9 +330,8 @@ public class NormalSimpleTypeConverter {
 		public static ISimpleTypeConverter getInstance() {
 			return instance;
 		}
-		public Short convertValue(Object number) {									
-			Short value = converBooleanToNumber(number).shortValue();				
-			return value;
+		public Short convertValue(Object value) {
+			return converBooleanToNumber(value).shortValue();
 		}
 	}
 	
@@ -359,9 +343,8 @@ public class NormalSimpleTypeConverter {
 		public static ISimpleTypeConverter getInstance() {
 			return instance;
 		}
-		public Double convertValue(Object number) {									
-			Double value = converBooleanToNumber(number).doubleValue();								
-			return value;
+		public Double convertValue(Object value) {
+			return converBooleanToNumber(value).doubleValue();
 		}
 	}
 	
@@ -372,9 +355,8 @@ public class NormalSimpleTypeConverter {
 		public static ISimpleTypeConverter getInstance() {
 			return instance;
 		}
-		public Float convertValue(Object number) {	
-			Float value = converBooleanToNumber(number).floatValue();								
-			return value;
+		public Float convertValue(Object value) {
+			return converBooleanToNumber(value).floatValue();
 		}
 	}
 	
@@ -385,10 +367,9 @@ public class NormalSimpleTypeConverter {
 		public static ISimpleTypeConverter getInstance() {
 			return instance;
 		}
-		public BigDecimal convertValue(Object number) {		
+		public BigDecimal convertValue(Object value) {
 			// Yields 0 or 1 with scale 0.
-			BigDecimal value = BigDecimal.valueOf(converBooleanToNumber(number).longValue());				
-			return value;
+			return BigDecimal.valueOf(converBooleanToNumber(value).longValue());
 		}
 	}
 	
@@ -405,8 +386,7 @@ public class NormalSimpleTypeConverter {
 		public BigDecimal convertValue(Object value) {			
 			Number number = (Number)value;
 			// The value is cut to int first: a Long 3000000000 becomes -1294967296.
-			BigDecimal bigDec = new BigDecimal(number.intValue());    		     		
-    		return bigDec;
+			return new BigDecimal(number.intValue());
 		}
 		
 	}
@@ -423,8 +403,7 @@ public class NormalSimpleTypeConverter {
 		}
 		public BigDecimal convertValue(Object value) {			
 			Number number = (Number)value;							
-    		BigDecimal bigDec = new BigDecimal(number.longValue());    		     		
-    		return bigDec;
+			return new BigDecimal(number.longValue());
 		}
 		
 	}
@@ -440,8 +419,7 @@ public class NormalSimpleTypeConverter {
 		}
 		public BigDecimal convertValue(Object value) {			
 			Number number = (Number)value;							
-    		BigDecimal bigDec = new BigDecimal(number.byteValue());    		     		
-    		return bigDec;
+			return new BigDecimal(number.byteValue());
 		}
 	}
 	
@@ -455,8 +433,7 @@ public class NormalSimpleTypeConverter {
 		}
 		public BigDecimal convertValue(Object value) {			
 			Number number = (Number)value;							
-    		BigDecimal bigDec = new BigDecimal(number.shortValue());    		     		
-    		return bigDec;
+			return new BigDecimal(number.shortValue());
 		}
 	}
 	
@@ -474,8 +451,7 @@ public class NormalSimpleTypeConverter {
 			Number number = (Number)value;							
     		// new BigDecimal(double) keeps the exact binary value, so 0.1f becomes
     		// 0.100000001490116119384765625. NaN and infinity throw NumberFormatException.
-    		BigDecimal bigDec = new BigDecimal(number.floatValue());    		     		
-    		return bigDec;
+			return new BigDecimal(number.floatValue());
 			
 		}
 		
@@ -494,8 +470,7 @@ public class NormalSimpleTypeConverter {
     		// Exact binary expansion: 0.1 becomes
     		// 0.1000000000000000055511151231257827021181583404541015625. NaN and infinity throw
     		// NumberFormatException.
-    		BigDecimal bigDec = new BigDecimal(number.doubleValue());    		     		
-    		return bigDec;
+			return new BigDecimal(number.doubleValue());
 		}
 		
 	}	

@@ -163,8 +163,7 @@ public final class SerializerUtil
 
 	public static Object getPropertyObject(Object receiver, ReadSettings settings, ObjectPropertyInfo info, String value)
 	{
-		Class<?> objType = info.getObjectType();
-		return getPropertyObject(receiver, settings, info, value, objType);
+		return getPropertyObject(receiver, settings, info, value, info.getObjectType());
 	}
 
 	public static Object getPropertyObject(Object receiver, ReadSettings settings, ObjectPropertyInfo info, String value, Class<?> objType)
@@ -175,8 +174,7 @@ public final class SerializerUtil
 		{
 			converter = TypeDescriptor.getConverter(objType);
 		}
-		Object obj = internalGetValue(objType, value, info.getAttribute().getDefaultValue(), settings, converter);
-		return obj;
+		return internalGetValue(objType, value, info.getAttribute().getDefaultValue(), settings, converter);
 	}
 
 	public static void setObjectValue(Object receiver, ReadSettings settings, ObjectPropertyInfo info, String value)
@@ -250,8 +248,7 @@ public final class SerializerUtil
 				CustomPropertyInfo result = reader.canRead(localName);
 				if (result != null)
 				{
-					CustomObjectPropertyInfo info = new CustomObjectPropertyInfo(localName, reader, result, modelName);
-					return info;
+					return new CustomObjectPropertyInfo(localName, reader, result, modelName);
 				}
 			}
 		}

@@ -41,8 +41,7 @@ public class XmlRegItem extends BaseRegItem {
 
     @Override
     public Object createInstance() {
-        Object result = ObjectUtil.newInstance(this.baseClassType, this.xmlConfig);
-        return result;
+        return ObjectUtil.newInstance(this.baseClassType, this.xmlConfig);
     }
 
     @Override
@@ -52,8 +51,7 @@ public class XmlRegItem extends BaseRegItem {
         // accepts the config.
         Object[] realArgs = new Object[] { this.xmlConfig };
         realArgs = ArrayUtils.addAll(realArgs, args);
-        Object result = ObjectUtil.newInstance(this.baseClassType, realArgs);
-        return result;
+        return ObjectUtil.newInstance(this.baseClassType, realArgs);
     }
 
     @Override
