@@ -15,7 +15,7 @@ public abstract class BaseTypeFactory extends BasePlugInFactory {
 	public final Class<?> getType(String regName) {
 		DataNewDebug.assertArgumentNullOrEmpty(regName, "regName", this);
 		BaseRegItem regItem = getRegItem(regName);
-		if (regItem != null && regItem instanceof CodeRegItem) {
+		if (regItem instanceof CodeRegItem) {
 			return ((CodeRegItem)regItem).getRegType();
 		}
 		return null;

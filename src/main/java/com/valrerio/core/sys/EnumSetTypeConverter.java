@@ -57,13 +57,10 @@ public class EnumSetTypeConverter<T extends Enum<T>> extends ObjectTypeConverter
 		{
 			@SuppressWarnings("unchecked")
 			EnumSet<T> set = (EnumSet<T>)value;
-			if (set != null)
-			{
-				// Joined with single spaces in EnumSet iteration order using each constant's
-				// toString; values that are not an EnumSet give "".
-				Joiner joiner = Joiner.on(' ').skipNulls();
-				return joiner.join(set);
-			}
+			// Joined with single spaces in EnumSet iteration order using each constant's
+			// toString; values that are not an EnumSet give "".
+			Joiner joiner = Joiner.on(' ').skipNulls();
+			return joiner.join(set);
 		}
 		
 		return "";

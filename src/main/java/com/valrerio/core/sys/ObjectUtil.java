@@ -59,15 +59,12 @@ public final class ObjectUtil
         if (target instanceof Closeable)
         {
             Closeable cls = (Closeable)target;
-            if (cls != null)
+            try
             {
-                try
-                {
-                    cls.close();
-                }
-                catch (IOException exp)
-                {
-                }
+                cls.close();
+            }
+            catch (IOException exp)
+            {
             }
         }
     }

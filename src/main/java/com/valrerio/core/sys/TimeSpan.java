@@ -336,7 +336,7 @@ public final class TimeSpan implements Comparable<TimeSpan> {
 
 	@Override
 	public boolean equals(Object value) {
-		if (value instanceof TimeSpan && value != null) {
+		if (value instanceof TimeSpan) {
 			return this.ticks == ((TimeSpan) value).ticks;
 		}
 		return false;

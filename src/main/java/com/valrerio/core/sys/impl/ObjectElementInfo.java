@@ -108,9 +108,7 @@ public final class ObjectElementInfo implements Iterable<ObjectPropertyInfo> {
 							modelName);
 				} else if (attr instanceof BaseElementAttribute<?>) {
 					BaseElementAttribute<?> eleAttr = (BaseElementAttribute<?>) attr;
-					if (eleAttr != null) {
-						this.addAttribute(eleAttr, type, property, modelName);
-					}
+					this.addAttribute(eleAttr, type, property, modelName);
 				}
 			}
 		}

@@ -227,10 +227,7 @@ public final class SerializerUtil
 		if (subObject instanceof IParentObject)
 		{
 			IParentObject intf = (IParentObject) subObject;
-			if (intf != null)
-			{
-				intf.setParent(parent);
-			}
+			intf.setParent(parent);
 		}
 	}
 
@@ -243,13 +240,10 @@ public final class SerializerUtil
 		if (receiver instanceof ICustomReader)
 		{
 			ICustomReader reader = (ICustomReader) receiver;
-			if (reader != null)
+			CustomPropertyInfo result = reader.canRead(localName);
+			if (result != null)
 			{
-				CustomPropertyInfo result = reader.canRead(localName);
-				if (result != null)
-				{
-					return new CustomObjectPropertyInfo(localName, reader, result, modelName);
-				}
+				return new CustomObjectPropertyInfo(localName, reader, result, modelName);
 			}
 		}
 		return null;
