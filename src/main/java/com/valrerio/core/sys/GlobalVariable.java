@@ -226,8 +226,7 @@ public class GlobalVariable {
 			moduleInitDatas.add(initData);
 		}
 
-		SearchPlugIn isSearch = pkg.getAnnotation(SearchPlugIn.class);
-		return isSearch != null;
+		return pkg.getAnnotation(SearchPlugIn.class) != null;
 	}
 
 	/**

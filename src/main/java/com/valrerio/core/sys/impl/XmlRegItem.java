@@ -14,7 +14,7 @@ public class XmlRegItem extends BaseRegItem {
 
     private IXmlPlugInItem xmlConfig;
 
-    private java.lang.Class<?> baseClassType;
+    private Class<?> baseClassType;
 
     private String fileName;
 
